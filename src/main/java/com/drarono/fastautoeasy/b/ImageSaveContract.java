@@ -1,0 +1,22 @@
+package com.drarono.fastautoeasy.b;
+
+import android.content.Context;
+
+import com.drarono.fastautoeasy.base.DisposableHost;
+
+/**
+ * 保存图片 MVP
+ */
+public interface ImageSaveContract {
+
+    /**
+     * View side of image saving, typed with SaveCallback as its DisposableHost argument.
+     */
+    interface ImageSaveView extends DisposableHost<SaveCallback> {
+        void showToastAfterSaveImage(int mode);
+    }
+
+    interface SaveCallback {
+        void onImageSaved(Context context, String imagePath);
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarono.fastautoeasy.b;
+
+import com.drarono.fastautoeasy.base.DisposableHost;
+import com.drarono.fastautoeasy.item.TypedItem;
+import com.drarono.fastautoeasy.db.model.RelatedCar;
+import com.drarono.fastautoeasy.db.model.Serial;
+
+import java.util.List;
+import java.util.Map;
+
+public interface SerialContract {
+
+    /**
+     * View for a serial page: the serial itself, related cars, and parameters grouped under string
+     * keys.
+     */
+    interface SerialView extends DisposableHost<Object> {
+        void showSerial(Serial serial);
+
+        void showMessage(String message);
+
+        void showError(Throwable throwable);
+
+        void showRelatedCars(List<RelatedCar> relatedCars);
+
+        void showGroupedParams(Map<String, List<TypedItem>> map);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.drarono.fastautoeasy.b;
+
+import com.drarono.fastautoeasy.base.DisposableHost;
+import com.drarono.fastautoeasy.db.model.Serial;
+
+import java.util.List;
+
+/**
+ * 品牌
+ */
+public interface SerialSelectContract {
+
+    interface SerialSelectPresenter {
+        void onRetry();
+    }
+
+    /**
+     * Extends the raw DisposableHost type, unlike most views here, which pass a type argument.
+     */
+    interface SerialSelectView extends DisposableHost {
+        void setEnabled(boolean boo);
+
+        void showEmpty();
+
+        void showSerials(List<Serial> items);
+    }
+
+}

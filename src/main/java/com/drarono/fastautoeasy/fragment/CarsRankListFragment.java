@@ -1,0 +1,234 @@
+package com.drarono.fastautoeasy.fragment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.orhanobut.logger.d;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.c;
+import com.drarono.fastautoeasy.R;
+import com.drarono.fastautoeasy.activities.BrandActivity;
+import com.drarono.fastautoeasy.adapter.CarRankAdapter;
+import com.drarono.fastautoeasy.b.RankContract;
+import com.drarono.fastautoeasy.db.model.Serial;
+import com.drarono.fastautoeasy.events.FastEvent;
+import com.drarono.fastautoeasy.model.RankItem;
+import com.drarono.fastautoeasy.presenter.CarRankPresenter;
+import com.drarono.fastautoeasy.widget.SmartRefreshLayoutWrapper;
+
+import java.util.List;
+
+/**
+ * Rank list for one car type. The type comes from the "cartype" argument and is handed back to the
+ * presenter through getSelectedIndex.
+ */
+public class CarsRankListFragment extends BaseViewPagerFragment implements AdapterView.OnItemClickListener,
+        com.scwang.smartrefresh.layout.b.a, c, RankContract.RankView {
+
+    private int carType;
+    private RankContract.RankPresenter presenter;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.listView)
+    ListView mListView;
+    @BindView(R.id.empty_view)
+    LinearLayout mEmptyView;
+    private CarRankAdapter rankAdapter;
+
+    /**
+     * A fragment recreated by the system skips this factory and has no presenter, so every entry
+     * point goes through ensurePresenter.
+     */
+    public static Fragment newInstance(int cartype) {
+        CarsRankListFragment fragment = new CarsRankListFragment();
+        fragment.setPresenter(new CarRankPresenter(fragment));
+        Bundle args = new Bundle();
+        args.putInt("cartype", cartype);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // initViews ends in loadData, so carType must be read first.
+        readArguments();
+        initViews();
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.fragment_carrank_list;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void initViews() {
+        SmartRefreshLayoutWrapper.addDefaultStyle(mRefreshLayout, this, this);
+        rankAdapter = new CarRankAdapter(mActivity);
+        mListView.setAdapter(rankAdapter);
+        mRefreshLayout.a(false);
+        mListView.setOnItemClickListener(this);
+        loadData();
+    }
+
+    public void loadData() {
+        ensurePresenter();
+        presenter.onLoadMore();
+    }
+
+    private void ensurePresenter() {
+        if (null == presenter) setPresenter(new CarRankPresenter(this));
+    }
+
+    private void readArguments() {
+        // Throws if the fragment has no arguments. A missing key gives 0.
+        carType = getArguments().getInt("cartype");
+        d.a("dev", "onViewCreated " + carType);
+    }
+
+    public void search(String name) {
+        ensurePresenter();
+        // The query is set before either branch, so both refresh paths use the new name.
+        presenter.onQueryChanged(name);
+        if (mRefreshLayout.n()) {
+            presenter.onItemSelected(1);
+            presenter.onRefresh();
+        } else {
+            mRefreshLayout.p();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A null item is ignored in openSerialDetail.
+        RankItem item = (RankItem) parent.getItemAtPosition(position);
+        openSerialDetail(item);
+        FastEvent.Multiple.rankItemClick();
+    }
+
+    public void openSerialDetail(RankItem item) {
+        if (item != null) {
+            Serial serial = new Serial();
+            // The numeric serial id is turned into a string by concatenation.
+            serial.setSerialID(item.getSerialId() + "");
+            serial.setAliasName(item.SerialName);
+            BrandActivity.start(mActivity, serial.getSerialID(), serial.getAliasName(), 0);
+        }
+    }
+
+    @Override
+    public int getSelectedIndex() {
+        return carType;
+    }
+
+    @Override
+    public void showLoadError() {
+        mRefreshLayout.l();
+        mRefreshLayout.m();
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        mRefreshLayout.a(refreshing);
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean enable) {
+        mEmptyView.setVisibility(enable ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showLoading() {
+        // The empty view is shown only while the adapter has no items.
+        if (rankAdapter.isEmpty()) {
+            setLoadMoreEnabled(true);
+        } else {
+            setLoadMoreEnabled(false);
+        }
+        showLoadError();
+    }
+
+    @Override
+    public boolean isLoading() {
+        // Returns true only when the active network is connected.
+        if (isNetworkConnected(mActivity)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        mRefreshLayout.p();
+    }
+
+    @Override
+    public void showRankList(List<RankItem> rankItems) {
+        rankAdapter.setItems(rankItems);
+    }
+
+    @Override
+    public void appendRankList(List<RankItem> rankItems) {
+        rankAdapter.onItemsChanged(rankItems);
+    }
+
+
+    public void setPresenter(RankContract.RankPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+        ensurePresenter();
+        // Load-more keeps the current selection. onRefresh below first resets it to 1.
+        presenter.onRefresh();
+    }
+
+    @Override
+    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+        ensurePresenter();
+        presenter.onItemSelected(1);
+        presenter.onRefresh();
+    }
+
+    public void filterByKeyword(String filterKey) {
+        ensurePresenter();
+        presenter.onQueryChanged(filterKey);
+    }
+
+    /**
+     * Any exception, including a null context, is caught and yields false. Both connected checks
+     * must pass to return true.
+     */
+    public static boolean isNetworkConnected(final Context context) {
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivity != null) {
+                NetworkInfo info = connectivity.getActiveNetworkInfo();
+                if (info != null && info.isConnected()) {
+                    if (info.getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,162 @@
+package com.drarono.fastautoeasy.presenter;
+
+import android.text.TextUtils;
+
+import com.drarono.easy.base.HttpResult;
+import com.drarono.easy.base.rx.BaseObserver;
+import com.drarono.fastautoeasy.contract.CarRankContract;
+import com.drarono.fastautoeasy.model.CarsRank;
+import com.drarono.fastautoeasy.model.RankItem;
+import com.drarono.fastautoeasy.service.CarRankService;
+import com.drarono.fastautoeasy.util.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * Presenter for the sales rank list. It keeps the filter id and a page counter that both the
+ * network path and the cache path use.
+ */
+public class CarRankPresenter implements CarRankContract.RankPresenter {
+    private CarRankContract.RankView view;
+    private CarRankService repository;
+    private String filterId;
+    private List<RankItem> rankItems;
+    private int pageNum;
+
+
+    public CarRankPresenter(CarRankContract.RankView view) {
+        this.view = view;
+        this.repository = new CarRankService();
+    }
+
+    @Override
+    public void onQueryChanged(String id) {
+        this.filterId = id;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        pageNum = index;
+    }
+
+    public String getFilterId() {
+        return filterId;
+    }
+
+    public boolean hasItems(List<RankItem> rankItems) {
+        return !CollectionUtils.isEmpty(rankItems);
+    }
+
+    @Override
+    public void onRefresh() {
+        if (TextUtils.isEmpty(getFilterId()) && view.isLoading()) {
+            view.showLoadError();
+            repository.registerCacheListener();
+
+        } else {
+            // Asks for page pageNum with a page size of 20. The other arguments go to the service
+            // as given.
+            repository.getCarsRank(0, view.getSelectedIndex(), filterId, pageNum, 20).b(new BaseObserver<HttpResult<CarsRank>>() {
+                @Override
+                public void onFailure(Throwable throwable) {
+                    if (view.isActive()) {
+                        view.showLoading();
+                    }
+                }
+
+                @Override
+                public void onSuccess(HttpResult<CarsRank> carsRankHttpResult) {
+                    logResult(carsRankHttpResult);
+                    if (view.isActive()) {
+                        view.showLoadError();
+
+                        if (carsRankHttpResult != null && carsRankHttpResult.data != null) {
+                            // Only the first page is written to the cache, keyed by selected index
+                            // and filter id, so the cache always holds the head of the list.
+                            if (pageNum == 1) {
+                                //cache data
+                                repository.writeCachedSaleData(carsRankHttpResult, view.getSelectedIndex(), filterId);
+                            }
+                            view.setLoadMoreEnabled(false);
+                            CarsRank carsRank = carsRankHttpResult.data;
+                            // The counter moves forward before dispatch, so dispatchResult gets
+                            // the next page number. For example, a response for page 1 arrives as
+                            // index 2.
+                            pageNum++;
+                            rankItems = carsRank.list;
+                            dispatchResult(false, rankItems, pageNum);
+                        }
+                    }
+                }
+
+                // A null result is not logged.
+                private void logResult(HttpResult<CarsRank> carsRankHttpResult) {
+                    if (carsRankHttpResult != null) {
+                        com.orhanobut.logger.d.b("HttpResult", carsRankHttpResult.toString());
+                    }
+                }
+            });
+        }
+    }
+
+    public void reload() {
+        if (!TextUtils.isEmpty(getFilterId())) {
+            view.hideLoading();
+        } else {
+            view.setLoadMoreEnabled(true);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The cache is only used when a filter id is set. An empty cache entry falls back to
+        // reload().
+        String jsonString = repository.readCachedSaleData(view.getSelectedIndex(), filterId);
+        if (!TextUtils.isEmpty(filterId)) {
+            if (TextUtils.isEmpty(jsonString)) {
+                reload();
+            } else {
+                showLocalResult(jsonString);
+                if (repository.isCacheValid(view.getSelectedIndex(), filterId)) {
+                    if (!TextUtils.isEmpty(getFilterId())) {
+                        view.hideLoading();
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Parsed cache data is shown only if it is non-empty and the view is active.
+     */
+    public void showLocalResult(String jsonString) {
+        //get local data
+        List<RankItem> rankItems = CarRankService.parseRankItems(jsonString);
+        if (!CollectionUtils.isEmpty(rankItems) && view.isActive()) {
+            dispatchResult(true, rankItems, pageNum);
+        }
+    }
+
+    public void dispatchResult(boolean refresh, List<RankItem> rankItems, int index) {
+        if (!refresh) {
+            // Index 2 means the first page has just arrived, so the list is replaced and later
+            // pages are appended. An empty first page leaves the current list on screen.
+            if (index == 2) {
+                if (!CollectionUtils.isEmpty(rankItems)) {
+                    view.showRankList(rankItems);
+                }
+            } else {
+                view.appendRankList(rankItems);
+            }
+        } else {
+            // Cached data is always page 1, so the counter is reset. The next network request then
+            // fetches page 1 again and rewrites the cache.
+            pageNum = 1;
+            view.showRankList(rankItems);
+        }
+        view.showLoadError();
+        // The refreshing state follows whether any items arrived.
+        view.setRefreshing(hasItems(rankItems));
+    }
+}

@@ -1,0 +1,101 @@
+package com.drarono.fastautoeasy.presenter;
+
+import com.drarono.easy.base.BasePresenter;
+import com.drarono.easy.base.HttpResult;
+import com.drarono.easy.base.rx.RxObserver;
+import com.drarono.fastautoeasy.b.PhotoGroupContract.PhotoGroupPresenter;
+import com.drarono.fastautoeasy.b.PhotoGroupContract.PhotoGroupView;
+import com.drarono.fastautoeasy.model.PhotoCarParseModel;
+import com.drarono.fastautoeasy.service.PhotoPositionRepository;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Loads paged photo position groups, either for all types or for one type.
+ */
+public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupPresenter {
+
+    private PhotoGroupView view;
+
+    private final PhotoPositionRepository repository;
+
+    public PhotoPositionPresenter(PhotoGroupView view) {
+        this.view = view;
+        repository = new PhotoPositionRepository();
+    }
+
+    @Override
+    public void requestPositionGroups(String serialId, String modelId, String carId, String colorIds, final int page) {
+        repository.loadPositionGroups(serialId, modelId, carId, colorIds, page)
+                .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.PositionGroupList>>() {
+                    @Override
+                    public void onSuccess(HttpResult<PhotoCarParseModel.PositionGroupList> listHttpResult) {
+                        dispatchResult(listHttpResult.data, page);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        handleLoadState(page);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        // Registered with BasePresenter so that dispose() cancels it.
+                        addDisposables(new Disposable[]{d});
+                    }
+                });
+    }
+
+    @Override
+    public void requestPositionGroupsByType(String serialId, String modelId, String carId, String colorIds, String type, final int page) {
+        repository.loadPositionGroupsByCar(serialId, modelId, carId, colorIds, type, page)
+                .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.PositionGroupList>>() {
+                    @Override
+                    public void onSuccess(HttpResult<PhotoCarParseModel.PositionGroupList> listHttpResult) {
+                        dispatchResult(listHttpResult.data, page);
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        handleLoadState(page);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        addDisposables(new Disposable[]{d});
+                    }
+                });
+    }
+
+
+    /**
+     * Runs on failure. Page 0 shows loading and every other page hides it, and nothing happens
+     * once the view is inactive.
+     */
+    public void handleLoadState(int page) {
+        if (view.isActive()) {
+            if (page == 0) {
+                view.showLoading();
+            } else {
+                view.hideLoading();
+            }
+        }
+    }
+
+    public void dispatchResult(PhotoCarParseModel.PositionGroupList result, int page) {
+        // Only page 1 replaces the list; any other value, including 0, appends.
+        if (page == 1) {
+            view.showPositionGroups(result);
+        } else {
+            view.appendPositionGroups(result);
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        // Starts no request; it only disposes every tracked subscription.
+        dispose();
+    }
+}

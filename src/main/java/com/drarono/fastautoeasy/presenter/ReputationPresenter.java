@@ -1,0 +1,69 @@
+package com.drarono.fastautoeasy.presenter;
+
+import com.drarono.easy.base.observer.SimpleObserver;
+import com.drarono.easy.log.Logger;
+import com.drarono.fastautoeasy.b.ReputationContract;
+import com.drarono.fastautoeasy.model.ReputationModel;
+import com.drarono.fastautoeasy.model.ReputationScore;
+import com.drarono.fastautoeasy.service.ReputationRepository;
+
+/**
+ * 口碑控制器
+ */
+public class ReputationPresenter {
+    private final ReputationContract.ReputationView view;
+    private final ReputationRepository repository;
+
+    /***********************Begin********** Standard Constructor Methods *************************************/
+
+    public ReputationPresenter(ReputationContract.ReputationView view) {
+        this.view = view;
+        repository = new ReputationRepository();
+    }
+
+    /***********************Begin********** Data Loading Methods *************************************/
+
+    public void loadReputationModel(final String carId, final int type, final boolean append) {
+        repository.loadReputationModel(carId, type)
+                .b(new SimpleObserver<ReputationModel>() {
+                    @Override
+                    public void onSuccess(ReputationModel value) {
+                        // Results arriving after the view is no longer active are dropped.
+                        if (view.isActive()) {
+                            // A null model skips showReputation but still calls
+                            // showProgress(true). The flag is true on success and false on
+                            // failure.
+                            if (value != null)
+                                view.showReputation(value, append);
+                            view.showProgress(true);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        Logger.e(e.toString());
+                        // On failure the view gets only showProgress(false).
+                        if (view.isActive())
+                            view.showProgress(false);
+                    }
+                });
+    }
+
+    public void loadReputationScore(final String carId){
+        repository.loadReputationScore(carId)
+                .b(new SimpleObserver<ReputationScore>() {
+                    @Override
+                    public void onSuccess(ReputationScore value) {
+                        if (view.isActive())
+                            view.showScore(value);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        // Score failures are only logged, and the view gets no call.
+                        Logger.e(e.toString());
+                    }
+                });
+    }
+
+}

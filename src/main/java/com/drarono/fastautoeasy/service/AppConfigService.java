@@ -1,0 +1,23 @@
+package com.drarono.fastautoeasy.service;
+
+import com.drarono.easy.base.HttpResult;
+import com.drarono.fastautoeasy.api.AppConfigApi;
+import com.drarono.fastautoeasy.base.BaseModel;
+import com.drarono.fastautoeasy.model.AppConfig;
+
+import io.reactivex.i;
+
+public class AppConfigService extends BaseModel<AppConfigApi> {
+
+    public AppConfigService() {
+        super(AppConfigApi.class);
+    }
+
+    /**
+     * The arguments 1 and "LoanCalc" are fixed. Unlike most services here, no scheduler
+     * transformer is applied.
+     */
+    public i<HttpResult<AppConfig>> getAppConfig() {
+        return service.fetchAppConfig(1, "LoanCalc");
+    }
+}

@@ -1,0 +1,89 @@
+package com.drarono.fastautoeasy.service;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.drarono.easy.base.HttpResult;
+import com.drarono.easy.rx.RxBus;
+import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.fastautoeasy.FastAutoEasyApplication;
+import com.drarono.fastautoeasy.api.SalesRankApi;
+import com.drarono.fastautoeasy.base.BaseModel;
+import com.drarono.fastautoeasy.event.rank.RankCacheEvent;
+import com.drarono.fastautoeasy.model.CarsRank;
+import com.drarono.fastautoeasy.model.Months;
+import com.drarono.fastautoeasy.model.RankItem;
+import com.drarono.fastautoeasy.util.HttpCacheUtil;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import io.reactivex.i;
+
+/**
+ * Service for car sales rankings.
+ * Handles ranking data retrieval, parsing, and local caching.
+ */
+public class CarRankService extends BaseModel<SalesRankApi> {
+
+    public CarRankService() {
+        super(SalesRankApi.class);
+    }
+
+    public i<HttpResult<Months>> getSaleMonths() {
+        return service.fetchSaleValidMonths("0", "2")
+            .a(SchedulerUtils.applySchedulers());
+    }
+
+    public i<HttpResult<CarsRank>> getCarsRank(int priceRange, int monthOffset, String rankType, int pageIndex, int pageSize) {
+        return service.fetchSerialSaleData(priceRange, monthOffset, rankType, pageIndex, pageSize)
+            .a(SchedulerUtils.applySchedulers());
+    }
+
+    /**
+     * Returns null on any exception, when "data" is missing or empty, or when "data" is JSON null.
+     * In that last case Gson yields null and reading list throws, which the catch handles.
+     */
+    public static List<RankItem> parseRankItems(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            String data = object.get("data").toString();
+            if (!TextUtils.isEmpty(data)) {
+                return new Gson().fromJson(data, CarsRank.class).list;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The cache key is the URL followed by carType and queryString. For example, carType 3 and
+     * "?p=1" give ".../GetSerialSaleDataList/3?p=1". The other cache methods must build the same
+     * key.
+     */
+    public String readCachedSaleData(int carType, String queryString) {
+        return HttpCacheUtil.getCache(FastAutoEasyApplication.getInstance().getApplicationContext(),
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString);
+    }
+
+    public boolean isCacheValid(int carType, String queryString) {
+        // 300000 ms is five minutes.
+        return HttpCacheUtil.isCacheExpired(FastAutoEasyApplication.getInstance().getApplicationContext(),
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString,
+            300000L);
+    }
+
+    public void writeCachedSaleData(HttpResult<CarsRank> webData, int carType, String queryString) {
+        // The whole HttpResult wrapper is serialized, not just the CarsRank.
+        String json = new Gson().toJson(webData);
+        HttpCacheUtil.putCache(FastAutoEasyApplication.getInstance().getApplicationContext(),
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString, json);
+    }
+
+    public void registerCacheListener() {
+        // Posts a RankCacheEvent on the default RxBus.
+        RxBus.getDefault().post(new RankCacheEvent());
+    }
+}

@@ -1,0 +1,50 @@
+package com.drarono.fastautoeasy.service;
+
+import com.drarono.easy.base.HttpResult;
+import com.drarono.easy.util.SchedulerUtils;
+import com.drarono.fastautoeasy.api.PhotoApi;
+import com.drarono.fastautoeasy.base.BaseModel;
+import com.drarono.fastautoeasy.model.PhotoCarParseModel;
+import com.drarono.fastautoeasy.model.PhotoSelectCarModel;
+import com.drarono.fastautoeasy.util.ParamBuilder;
+
+import java.util.List;
+
+public class PhotoRepository extends BaseModel<PhotoApi> {
+    public PhotoRepository() {
+        super(PhotoApi.class);
+    }
+
+    /**
+     * Loads image groups for a car, filtered by style, colour and model year. They are sent under
+     * the keys modelid, styleid, colorid and caryear.
+     */
+    public io.reactivex.i<HttpResult<PhotoCarParseModel.ImagesInGroupsList>> loadPhotoGroups(
+            final boolean needPosition,
+            final String carId,
+            final String styleId,
+            final String colorId,
+            final String year) {
+
+        final ParamBuilder builder = new ParamBuilder(4).
+                add("modelid", carId).
+                add("styleid", styleId).
+                add("colorid", colorId).
+                add("caryear", year);
+        return this.service.fetchGroupList(builder.getParams())
+                .a(SchedulerUtils.remoteSchedulers());
+    }
+
+    public io.reactivex.i<HttpResult<PhotoCarParseModel.PhotoColorList>> loadColorList(final String carId) {
+        return this.service.fetchColorList(carId)
+                .a(SchedulerUtils.remoteSchedulers());
+    }
+
+    /**
+     * Loads all cars of a series for the photo car picker.
+     */
+    public io.reactivex.i<HttpResult<List<PhotoSelectCarModel>>> loadSeriesPhotos(final String seriesId) {
+        return this.service.fetchAllCars(seriesId)
+                .a(SchedulerUtils.remoteSchedulers());
+    }
+}

@@ -1,0 +1,10 @@
+package com.drarono.fastautoeasy.view;
+
+/**
+ * Has no arguments; presenters receive it through their constructor.
+ */
+public interface SelectCarGetDataListener {
+
+    void onGetData();
+
+}
