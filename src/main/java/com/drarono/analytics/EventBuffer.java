@@ -13,6 +13,12 @@ final class EventBuffer {
     private int flushSize;
     private Context context;
 
+    synchronized void init(Context context, AnalyticsConfig.DataProvider provider, int flushSize) {
+        this.context = context.getApplicationContext();
+        this.provider = provider;
+        this.flushSize = flushSize;
+    }
+
     synchronized void add(String type, Map<String, Object> map) {
         long nanoTime = System.nanoTime();
         Event event = new Event(type, System.currentTimeMillis(), map);

@@ -1,7 +1,7 @@
 package com.drarono.fastautoeasy.b;
 
 import com.drarono.fastautoeasy.base.DisposableHost;
-import com.drarono.fastautoeasy.item.TypedItem;
+import com.drarono.fastautoeasy.item.CarBrandTypeMapper.TypedItem;
 import com.drarono.fastautoeasy.db.model.RelatedCar;
 import com.drarono.fastautoeasy.db.model.Serial;
 

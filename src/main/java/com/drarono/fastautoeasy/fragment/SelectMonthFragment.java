@@ -18,8 +18,8 @@ import butterknife.BindView;
 import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.base.BaseFragment;
-import com.drarono.fastautoeasy.holder.FlagHolder;
-import com.drarono.fastautoeasy.holder.StringHolder;
+import com.drarono.fastautoeasy.holder.Holders.FlagHolder;
+import com.drarono.fastautoeasy.holder.Holders.StringHolder;
 import com.drarono.fastautoeasy.util.CollectionUtils;
 import com.drarono.fastautoeasy.util.UiUtils;
 

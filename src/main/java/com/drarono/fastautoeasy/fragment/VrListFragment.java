@@ -22,7 +22,7 @@ import com.drarono.fastautoeasy.b.VrListContract;
 import com.drarono.fastautoeasy.base.BaseLazyFragment;
 import com.drarono.fastautoeasy.base.adapter.ItemViewTypeProvider;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
-import com.drarono.fastautoeasy.presenter.VrListPresenterImpl;
+import com.drarono.fastautoeasy.presenter.VrListPresenter;
 import com.drarono.fastautoeasy.util.CollectionUtils;
 import com.drarono.fastautoeasy.model.VrListModel;
 import com.drarono.fastautoeasy.model.VrListModel.VrBean;
@@ -99,7 +99,7 @@ public class VrListFragment extends BaseLazyFragment implements
         super.onViewCreated(view, savedInstanceState);
         // The presenter exists only from here on, so onRefresh and onLoadmore need the view to
         // have been created.
-        presenter = new VrListPresenterImpl(this);
+        presenter = new VrListPresenter(this);
     }
 
 

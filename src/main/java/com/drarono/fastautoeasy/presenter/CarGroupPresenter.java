@@ -45,10 +45,10 @@ import io.reactivex.functions.Function;
 
 public class CarGroupPresenter extends BasePresenter {
 
-    private final SerialContract.View view;
+    private final SerialContract.SerialView view;
     private final CarModelService repository;
 
-    public CarGroupPresenter(SerialContract.View view) {
+    public CarGroupPresenter(SerialContract.SerialView view) {
         this.view = view;
         repository = new CarModelService();
     }

@@ -20,8 +20,8 @@ import java.util.List;
  * Presenter for the car parameter comparison screen. It holds the loaded cars and two sets of
  * parameter lines.
  */
-public class CarParamsPresenter implements CarParamsContract.Presenter {
-    private final CarParamsContract.View view;
+public class CarParamsPresenter implements CarParamsContract.CarParamsPresenter {
+    private final CarParamsContract.CarParamsView view;
     private String carTypeId;
     private String serialId;
     private String brandId;
@@ -32,7 +32,7 @@ public class CarParamsPresenter implements CarParamsContract.Presenter {
     private List<CarParamsLineBaseData> lineDataList;
     private List<CarParamsLineBaseData> extraLineDataList;
 
-    public CarParamsPresenter(CarParamsContract.View view, String brandId, String serialId, String carTypeId) {
+    public CarParamsPresenter(CarParamsContract.CarParamsView view, String brandId, String serialId, String carTypeId) {
         this.view = view;
         this.brandId = brandId;
         this.carTypeId = carTypeId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.contract.CarRankContract;
+import com.drarono.fastautoeasy.b.RankContract;
 import com.drarono.fastautoeasy.model.CarsRank;
 import com.drarono.fastautoeasy.model.RankItem;
 import com.drarono.fastautoeasy.service.CarRankService;
@@ -16,15 +16,15 @@ import java.util.List;
  * Presenter for the sales rank list. It keeps the filter id and a page counter that both the
  * network path and the cache path use.
  */
-public class CarRankPresenter implements CarRankContract.RankPresenter {
-    private CarRankContract.RankView view;
+public class CarRankPresenter implements RankContract.RankPresenter {
+    private RankContract.RankView view;
     private CarRankService repository;
     private String filterId;
     private List<RankItem> rankItems;
     private int pageNum;
 
 
-    public CarRankPresenter(CarRankContract.RankView view) {
+    public CarRankPresenter(RankContract.RankView view) {
         this.view = view;
         this.repository = new CarRankService();
     }

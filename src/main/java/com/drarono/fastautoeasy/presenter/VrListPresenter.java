@@ -12,13 +12,13 @@ import io.reactivex.disposables.Disposable;
 /**
  * Loads the paged VR list for a series and its colors.
  */
-public class VrListPresenter extends BasePresenter implements VrListContract.Presenter {
+public class VrListPresenter extends BasePresenter implements VrListContract.VrListPresenter {
 
-    private VrListContract.View view;
+    private VrListContract.VrListView view;
 
     private final VrRepository repository;
 
-    public VrListPresenter(VrListContract.View view) {
+    public VrListPresenter(VrListContract.VrListView view) {
         this.view = view;
         repository = new VrRepository();
     }
