@@ -79,15 +79,15 @@ public final class AnalyticsIntentService extends IntentService {
             }
 
             try {
-                Request request = new Request.Builder().a(url)
-                        .a();
+                Request request = new Request.Builder().url(url)
+                        .build();
 
-                Response response = RetrofitClient.getOkHttpBuilder().a(new ParamInterceptor(json, flushLevel)).a().a(request).a();
+                Response response = RetrofitClient.getOkHttpBuilder().addInterceptor(new ParamInterceptor(json, flushLevel)).build().newCall(request).execute();
 
                 if (response != null
-                        && response.c()
-                        && response.g() != null) {
-                    if (!isSuccessResponse(response.g().toString())) {
+                        && response.isSuccessful()
+                        && response.body() != null) {
+                    if (!isSuccessResponse(response.body().toString())) {
                         saveDirtyEvents(cacheFilePath, data.list, url);
                     } else {
                         Logger.withTag("analytics_dirty_work").log((Object) "Send events success!");

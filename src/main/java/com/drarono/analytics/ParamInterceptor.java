@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class ParamInterceptor implements Interceptor {
-    private static final MediaType FORM_MEDIA_TYPE = MediaType.a("multipart/form-data");
+    private static final MediaType FORM_MEDIA_TYPE = MediaType.parse("multipart/form-data");
     private final String data;
     private final int level;
 
@@ -27,27 +27,27 @@ public class ParamInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("data", data);
         parameterMap.put("level", level);
 
-        String method = request.b();
+        String method = request.method();
         if ("GET".equals(method)) {
-            HttpUrl url = request.a();
-            Set<String> names = url.m();
+            HttpUrl url = request.url();
+            Set<String> names = url.queryParameterNames();
             for (String key : names) {
-                parameterMap.put(key, url.c(key));
+                parameterMap.put(key, url.queryParameter(key));
             }
 
         } else if ("POST".equals(method)) {
-            RequestBody requestBody = request.d();
+            RequestBody requestBody = request.body();
             if (requestBody instanceof FormBody) {
                 FormBody formRequestBody = (FormBody) requestBody;
 
-                int count = formRequestBody.a();
+                int count = formRequestBody.size();
                 for (int i = 0; i < count; i++) {
-                    parameterMap.put(formRequestBody.a(i), formRequestBody.b(i));
+                    parameterMap.put(formRequestBody.name(i), formRequestBody.value(i));
                 }
             } else {
                 throw new RuntimeException("Cannot get the post parameter");
@@ -55,7 +55,7 @@ public class ParamInterceptor implements Interceptor {
         }
 
         RequestBody formBody = RequestBody.create(FORM_MEDIA_TYPE, new Gson().toJson(parameterMap));
-        Request newRequest = request.e().a(formBody).a();
+        Request newRequest = request.newBuilder().post(formBody).build();
 
         return chain.proceed(newRequest);
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.BindView;
-
 import com.drarono.fastautoeasy.activities.SearchCarActivity;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.events.FastEvent;
@@ -19,9 +17,7 @@ import com.drarono.fastautoeasy.view.TitleView;
 public class MainActivity extends BaseFragmentActivity {
     public static final String KEY_LAUNCH_FROM = "launch_from";
 
-    @BindView(R.id.title_view)
-    TitleView mTitleView;
-
+    private TitleView mTitleView;
     private SelectCarFragment selectCarFragment;
     private long resumeTime;
 
@@ -38,6 +34,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
+        mTitleView = (TitleView) findViewById(R.id.title_view);
         int launchFrom = getIntent().getIntExtra(KEY_LAUNCH_FROM, 0);
         if (launchFrom == 0) {
             disableWipe();

@@ -109,7 +109,7 @@ public class BigPictureActivity extends BaseFragmentActivity implements ViewPage
 
     private void showSaveDialog(final String imagePath) {
         saveDialog = new Choose2BtnDialogForCheyouDetail(this);
-        saveDialog.setFristBtnTxt(UiUtils.getString(R.string.bao_cun_tu_pian));
+        saveDialog.setFristBtnTxt(UiUtils.getStringRes(R.string.bao_cun_tu_pian));
         UiUtils.showDialog(this, saveDialog);
         saveDialog.setChooseOnClickListener(new Choose2BtnDialogForCheyouDetail.OnChooseOnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class BigPictureActivity extends BaseFragmentActivity implements ViewPage
     private void saveImage(String path) {
         // Saving needs both an SD card and a non-empty path. Either one failing shows the same
         // no-SD-card message.
-        if (UiUtils.hasSdCard() && !TextUtils.isEmpty(path)) {
+        if (UiUtils.isSdCardMounted() && !TextUtils.isEmpty(path)) {
             imageSaver.onImageSaved(getApplicationContext(), path);
         } else {
             ToastUtil.showToast(this, R.string.save_failed_as_no_sd_card);

@@ -239,7 +239,7 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
      */
     public void startAnimation() {
         if (brandTypeFragment!=null){
-            brandTypeFragment.startAnimation();
+            brandTypeFragment.startCompareAnimation();
         }
     }
     private void toggleCollection(String serialId) {

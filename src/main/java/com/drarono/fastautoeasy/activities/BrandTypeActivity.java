@@ -47,8 +47,8 @@ public class BrandTypeActivity extends BaseFragmentActivity {
         // Unlike the BrandActivity tab, this call passes true as a fourth argument.
         BrandTypeNewFragment brandTypeFragment = BrandTypeNewFragment.newInstance(csid, csName, launchFrom, true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.base_container, brandTypeFragment);
-        transaction.c();
+        transaction.replace(R.id.base_container, brandTypeFragment);
+        transaction.commit();
     }
 
     public static void start(Context context, String csid, String csName, int from) {

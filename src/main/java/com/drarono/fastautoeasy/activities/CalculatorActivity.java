@@ -43,7 +43,7 @@ public class CalculatorActivity extends BaseFragmentActivity {
         if (calculatorFragment != null) {
             CarInfo carInfo = (CarInfo) intent.getSerializableExtra("car_info");
             if (carInfo != null) {
-                calculatorFragment.updateCarInfo(carInfo);
+                calculatorFragment.setCarInfo(carInfo);
             }
         } else {
             initView();
@@ -53,8 +53,8 @@ public class CalculatorActivity extends BaseFragmentActivity {
     private void showCalculatorFragment() {
         calculatorFragment = CalculatorFragment.newInstance(carInfo);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, calculatorFragment);
-        transaction.c();
+        transaction.replace(R.id.fragment_container, calculatorFragment);
+        transaction.commit();
     }
 
     public static void start(Context context, CarInfo carInfo) {

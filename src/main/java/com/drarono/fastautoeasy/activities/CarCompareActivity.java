@@ -73,14 +73,14 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initViews();
         // Views must be found here, before onResume, which uses titleView2, listView and
         // comparePrompt.
+        initViews();
         initView();
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
 
     }
 
@@ -95,7 +95,7 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
         return R.layout.activity_car_compare;
     }
 
-    private void initView() {
+    private void initViews() {
         titleView2 = (TitleView) findViewById(R.id.title_view);
         titleView2.setLayoutFlag(117506561);
         titleView2.setCenterTitieText(R.string.modelcompare_title);
@@ -184,7 +184,7 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
         // The adapter is built on the first resume only; later resumes just redraw.
         if (adapter == null) {
             adapter = new CarCompareAdapter(this, selectedIds);
-            adapter.setCarList(carInfos);
+            adapter.setItems(carInfos);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -47,8 +47,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void init() {
-        initViews();
+    protected void initView() {
         // Must run before loadCompareFragment, which sets the title on the titleView3 found here.
         initOrientation();
         loadCompareFragment();

@@ -25,7 +25,7 @@ import com.drarono.fastautoeasy.adapter.CarParamsSectionAdapter;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.presenter.CarDetailPresenter;
 import com.drarono.fastautoeasy.util.CollectionUtils;
-import com.drarono.fastautoeasy.util.NetworkUtils;
+import com.drarono.fastautoeasy.fragment.CarsRankListFragment;
 import com.drarono.fastautoeasy.util.ToastUtil;
 import com.drarono.fastautoeasy.util.UiUtils;
 import com.drarono.fastautoeasy.model.CarDetailParamsLineColor;
@@ -75,7 +75,7 @@ public class CarDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         carId = getIntent().getStringExtra("carid");
         carName = getIntent().getStringExtra("name");
         initTitleBar();
@@ -91,7 +91,7 @@ public class CarDetailActivity extends BaseFragmentActivity {
             ToastUtil.showToast("车型数据异常！");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(FastAutoEasyApplication.getInstance().getApplicationContext())) {
+        if (!CarsRankListFragment.isNetworkConnected(FastAutoEasyApplication.getInstance().getApplicationContext())) {
             ToastUtil.showToast("您的网络出错啦！");
             return;
         }
@@ -130,7 +130,7 @@ public class CarDetailActivity extends BaseFragmentActivity {
             // the caller's list, which must therefore be mutable.
             list.add(0, mData);
         }
-        adapter.setData(list);
+        adapter.setItems(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -145,10 +145,10 @@ public class CarDetailActivity extends BaseFragmentActivity {
         gv.setOnItemClickListener(itemClickListener);
         CarParamAdapter paramAdapter = new CarParamAdapter(this);
         // No popup is shown when there are no section names.
-        if (adapter == null || UiUtils.isEmptyArray(adapter.getSectionNames())) {
+        if (adapter == null || UiUtils.isEmptyArray(adapter.getGroupNames())) {
             return;
         }
-        paramAdapter.setData(adapter.getSectionNames());
+        paramAdapter.setItemArray(adapter.getGroupNames());
         gv.setAdapter(paramAdapter);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets outside touches and back dismiss the popup on older platform
@@ -167,7 +167,7 @@ public class CarDetailActivity extends BaseFragmentActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The grid position is a section index; the adapter maps it to the list row where that
             // section starts.
-            int sectionPos = adapter.getPositionForSection(position);
+            int sectionPos = adapter.getGroupPosition(position);
             if (position != -1) {
                 try {
                     mListView.setSelection(sectionPos);

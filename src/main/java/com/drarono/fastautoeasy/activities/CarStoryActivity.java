@@ -79,9 +79,9 @@ public class CarStoryActivity extends BaseActivity {
         String carId = getIntent().getStringExtra(CARID_PARAM);
         if (!TextUtils.isEmpty(carId)) {
             carStoryRepository = new CarStoryService();
-            carStoryRepository.getCarStory(carId).a(io.reactivex.a.b.a.a()).b(new BaseObserver<HttpResult<CarStory>>() {
+            carStoryRepository.getCarStory(carId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<HttpResult<CarStory>>() {
                 @Override
-                public void a(HttpResult<CarStory> carStoryHttpResult) {
+                public void onSuccess(HttpResult<CarStory> carStoryHttpResult) {
 
                     // The response can arrive after the screen has started closing. Views are left
                     // alone in that case.
@@ -112,7 +112,7 @@ public class CarStoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onFailure(Throwable throwable) {
                     showEmptyState();
                 }
             });

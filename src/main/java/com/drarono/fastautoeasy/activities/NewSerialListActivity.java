@@ -31,9 +31,9 @@ public class NewSerialListActivity extends BaseFragmentActivity {
         // The list fragment goes into fragment_container and then gets its presenter. The
         // presenter is built with the fragment as its view.
         NewSerialListFragment listFragment = NewSerialListFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, listFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, listFragment);
+        transaction.commit();
         listFragment.setPresenter(new SerialListPresenter(listFragment));
     }
 

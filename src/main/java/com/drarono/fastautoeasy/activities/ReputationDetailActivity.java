@@ -19,8 +19,8 @@ import butterknife.BindView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.h;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.ReputationDetailAdapter;
 import com.drarono.fastautoeasy.b.ReputationDetailContract;
@@ -29,7 +29,8 @@ import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
 import com.drarono.fastautoeasy.item.ReputationTypeMapper;
 import com.drarono.fastautoeasy.presenter.ReputationDetailPresenter;
 import com.drarono.fastautoeasy.util.ListTypeProvider;
-import com.drarono.fastautoeasy.util.NetworkUtils;
+import com.drarono.fastautoeasy.FastAutoEasyApplication;
+import com.drarono.fastautoeasy.fragment.CarsRankListFragment;
 import com.drarono.fastautoeasy.util.DateUtil;
 import com.drarono.fastautoeasy.util.UiUtils;
 import com.drarono.fastautoeasy.model.ReputationDetail;
@@ -47,7 +48,7 @@ import java.util.List;
  * comments; pull-to-refresh reloads both and load-more pages comments.
  */
 public class ReputationDetailActivity extends BaseFragmentActivity
-        implements View.OnClickListener, com.scwang.smartrefresh.layout.b.a, c,
+        implements View.OnClickListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener,
         ReputationDetailContract.ReputationDetailView, OnItemClickListener {
 
     /**
@@ -125,11 +126,11 @@ public class ReputationDetailActivity extends BaseFragmentActivity
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
 
         // This activity is passed as both the refresh and the load-more listener.
         SmartRefreshLayoutWrapper.addDefaultStyle(mRefreshLayout, this, this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
 
         TextView msgTextView = (TextView) mNoDataView.findViewById(R.id.msg);
         msgTextView.setText(R.string.no_data);
@@ -141,8 +142,8 @@ public class ReputationDetailActivity extends BaseFragmentActivity
 
         // The presenter must exist before any refresh reaches onRefresh, which uses it right away.
         presenter = new ReputationDetailPresenter(this);
-        if (NetworkUtils.isNetworkAvailable()) {
-            mRefreshLayout.p();
+        if (CarsRankListFragment.isNetworkConnected(FastAutoEasyApplication.getInstance())) {
+            mRefreshLayout.autoRefresh();
         } else {
             mNoNetView.setVisibility(View.VISIBLE);
         }
@@ -370,13 +371,13 @@ public class ReputationDetailActivity extends BaseFragmentActivity
 
     @Override
     public void refreshComplete() {
-        mRefreshLayout.l();// 关闭下拉刷新
-        mRefreshLayout.m();// 关闭上拉加载
+        mRefreshLayout.finishRefresh();// 关闭下拉刷新
+        mRefreshLayout.finishLoadmore();// 关闭上拉加载
     }
 
     @Override
     public void endLoadEnable(boolean end) {
-        mRefreshLayout.a(end);
+        mRefreshLayout.setEnableLoadmore(end);
     }
 
     @Override
@@ -393,16 +394,16 @@ public class ReputationDetailActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         presenter.loadMoreComments(reputationId);
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh reloads the detail header and the first comment page together. Load-more
         // fetches comments only.
         presenter.loadDetail(reputationId);
-        presenter.loadComments(reputationId);
+        presenter.loadFirstComments(reputationId);
     }
 
     @Override
@@ -412,7 +413,7 @@ public class ReputationDetailActivity extends BaseFragmentActivity
         int realPosition = adapter.hasHeaderView() ? position - 1 : position;// 去除header的位移
         ListTypeProvider item = (ListTypeProvider) adapter.getItem(realPosition);
         if (item != null) {
-            presenter.handleItemClick(item);
+            presenter.openImage(item);
         }
     }
 
@@ -422,11 +423,11 @@ public class ReputationDetailActivity extends BaseFragmentActivity
             // Both empty-state views hide themselves and retry the same load as pull-to-refresh.
             case R.id.root_no_net:
                 mNoNetView.setVisibility(View.GONE);
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.root_no_data:
                 mNoDataView.setVisibility(View.GONE);
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

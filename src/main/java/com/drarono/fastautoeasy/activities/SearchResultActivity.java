@@ -72,7 +72,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadmoreList
         // Created before any loading starts, because onRefresh and onLoadmore call it.
         presenter = new SeriesListPresenter(this);
         if (!TextUtils.isEmpty(brandName)) {
-            mSmartRefreshView.p(); // 请求接口
+            mSmartRefreshView.autoRefresh(); // 请求接口
         } else {
             showErrorView();
         }
@@ -105,19 +105,19 @@ public class SearchResultActivity extends BaseActivity implements OnLoadmoreList
 
     @Override
     public void setList(List<SearchCarSeriesModel.Item> list) {
-        mSmartRefreshView.l();
+        mSmartRefreshView.finishRefresh();
         adapter.onItemsChanged(list);
     }
 
     @Override
     public void setMoreList(List<SearchCarSeriesModel.Item> list) {
         adapter.addItems(list);
-        mSmartRefreshView.m();
+        mSmartRefreshView.finishLoadmore();
     }
 
     @Override
     public void setEnableLoadmore(boolean enableLoadmore) {
-        mSmartRefreshView.a(enableLoadmore);
+        mSmartRefreshView.setEnableLoadmore(enableLoadmore);
     }
 
     public void showErrorView() {

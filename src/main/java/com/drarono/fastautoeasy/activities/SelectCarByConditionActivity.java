@@ -2,6 +2,8 @@ package com.drarono.fastautoeasy.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.drarono.fastautoeasy.R;
@@ -22,6 +24,14 @@ public class SelectCarByConditionActivity extends BaseFragmentActivity {
         prepareWindow();
         setContentViewWithTitleBar();
         initTitleBar();
+    }
+
+    /**
+     * The base class clears the window background; this screen slides in over others, so it gets
+     * a plain white one.
+     */
+    private void prepareWindow() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     public static void start(Activity activity, boolean needClose) {

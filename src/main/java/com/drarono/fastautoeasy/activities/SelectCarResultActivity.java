@@ -129,7 +129,7 @@ public class SelectCarResultActivity extends BaseFragmentActivity implements Vie
                     priceLabel.setCompoundDrawables(null, null, drawable, null);
 
                     SelectCarResultFragment fragment;
-                    FragmentTransaction ft = getSupportFragmentManager().a();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // Each tab's fragment is built once, on its first visit, and kept in
                     // tabFragments for later switches.
                     for (int i = 0; i < 3; i ++) {
@@ -139,17 +139,17 @@ public class SelectCarResultActivity extends BaseFragmentActivity implements Vie
                                 // 由销量排序初始化第 0 个 fragment
                                 fragment = SelectCarResultFragment.newInstance(parameterHolder, ORDER_TYPES[currentTab]);
                                 tabFragments[currentTab] = fragment;
-                                ft.a(R.id.container_results, fragment);
+                                ft.add(R.id.container_results, fragment);
                             }
-                            ft.c(fragment);
+                            ft.show(fragment);
                         } else {
                             fragment = tabFragments[i];
                             if (fragment != null) {
-                                ft.b(fragment);
+                                ft.hide(fragment);
                             }
                         }
                     }
-                    ft.c();
+                    ft.commit();
                 }
                 break;
             case R.id.label_price:
@@ -176,20 +176,20 @@ public class SelectCarResultActivity extends BaseFragmentActivity implements Vie
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 priceLabel.setCompoundDrawables(null, null, drawable, null);
 
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // Built lazily once per tab, the same as for the bestseller tab.
                 if (tabFragments[currentTab] == null) {
                     tabFragments[currentTab] = SelectCarResultFragment.newInstance(parameterHolder, ORDER_TYPES[currentTab]);
-                    ft.a(R.id.container_results, tabFragments[currentTab]);
+                    ft.add(R.id.container_results, tabFragments[currentTab]);
                 }
                 for (int i = 0; i < 3; i ++) {
                     if (currentTab == i) {
-                        ft.c(tabFragments[i]);
+                        ft.show(tabFragments[i]);
                     } else if (tabFragments[i] != null) {
-                        ft.b(tabFragments[i]);
+                        ft.hide(tabFragments[i]);
                     }
                 }
-                ft.c();
+                ft.commit();
                 break;
             case R.id.label_filter:
                 FastEvent.Select.resultFilterTabClick();

@@ -59,7 +59,7 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
 
         presenter = new MonthListPresenter(this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         titleView6.setCenterTitieText(UiUtils.getStringRes(R.string.select_series_consider));
         titleView6.getCenterTextViewLayout().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -68,8 +68,8 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
         // set.
         rankFragment = CarPaiHangFragment.newInstance();
         presenter.onRequest();
-        transaction.a(R.id.fragment_container, rankFragment);
-        transaction.c();
+        transaction.add(R.id.fragment_container, rankFragment);
+        transaction.commit();
     }
 
     private void subscribeEvents() {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.CarColorAdapter;
@@ -495,7 +495,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
         // Keeps every page alive, so switching tabs never recreates a page's fragment.
         mViewPager.setOffscreenPageLimit(fragments.size());
         //页面切换点击
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -547,11 +547,11 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
                 List<Fragment> fragmentList = fragmentManager.getFragments();
                 if (!CollectionUtils.isEmpty(fragmentList)) {
                     int index = fragmentList.indexOf(baseFragment);
-                    d.c("ShowAllPictureActivity", "MyPagerAdapter.instantiateItem---->" + index + "---" + baseFragment.getTag());
+                    Logger.i("ShowAllPictureActivity", "MyPagerAdapter.instantiateItem---->" + index + "---" + baseFragment.getTag());
                     if (index != -1) {
                         fragment = (Fragment) super.instantiateItem(container, index);
                         try {
-                            fragmentManager.beginTransaction().c(fragment).c();
+                            fragmentManager.beginTransaction().show(fragment).commit();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -562,7 +562,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
             fragment = (Fragment) super.instantiateItem(container, position);
 
             try {
-                fragmentManager.beginTransaction().c(fragment).c();
+                fragmentManager.beginTransaction().show(fragment).commit();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -570,13 +570,13 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 // Positions beyond the current list are ignored. Transaction failures are logged
                 // rather than thrown.
                 if (fragments.size() > position) {
                     Fragment fragment = fragments.get(position);
-                    fragmentManager.beginTransaction().b(fragment).c();
+                    fragmentManager.beginTransaction().hide(fragment).commit();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

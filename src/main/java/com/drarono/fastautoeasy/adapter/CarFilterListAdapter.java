@@ -38,7 +38,7 @@ public class CarFilterListAdapter extends GroupedAdapter {
     }
 
     public PhotoSelectCarModel.CarGroupBean.CarListBean getCarAt(int section, int position) {
-        return ((PhotoSelectCarModel.CarGroupBean.CarListBean) groups.get(section).get(position));
+        return (PhotoSelectCarModel.CarGroupBean.CarListBean) super.getItem(section, position);
     }
 
     @Override

@@ -66,6 +66,21 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
         this.hideCompare = hideCompare;
     }
 
+    /**
+     * Forgets the cars added to compare from this list.
+     */
+    public void clearCompared() {
+        comparedCarIds.clear();
+        notifyDataChanged();
+    }
+
+    /**
+     * Redraws the rows with the current data.
+     */
+    public void refresh() {
+        notifyDataChanged();
+    }
+
     @Override
     public void onItemsChanged(List<CarBrandTypeMapper.TypedItem> items) {
         super.onItemsChanged(items);

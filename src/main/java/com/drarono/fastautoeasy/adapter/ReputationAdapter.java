@@ -82,7 +82,7 @@ public class ReputationAdapter extends SuperAdapter<ReputationModel.KouBeiDetail
         // The count is concatenated into a string so setText does not treat the int as a resource
         // id.
         tvComment.setText("" + keyData.topicInfo.postCount);
-        tvDate.setText(DateUtil.formatRelativeTime(keyData.topicInfo.createTime));
+        tvDate.setText(DateUtil.formatDate(keyData.topicInfo.createTime));
     }
     /**
      * 口碑我的车

@@ -6,33 +6,33 @@ import com.drarono.fastautoeasy.model.CarPamasNetModel;
 import com.drarono.fastautoeasy.model.CarParamsKeyParseModel;
 import com.drarono.fastautoeasy.model.NetCarParamsChoosePacModel;
 
-import io.reactivex.i;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface CarParamsApi {
     /**
      * Takes no arguments and uses the classic host, unlike fetchCarList below.
      */
-    @f(a = "http://carapi.classic.autoapp.example/car/GetCarParametergroup")
-    i<HttpResult<CarParamsKeyParseModel>> fetchCarParameterGroup();
+    @GET(value = "http://carapi.classic.autoapp.example/car/GetCarParametergroup")
+    Observable<HttpResult<CarParamsKeyParseModel>> fetchCarParameterGroup();
 
     /**
      * Same URL and keys as CarDetailApi.fetchCarListV80, so a change to this endpoint affects both
      * methods.
      */
-    @f(a = "http://carapi.autoapp.example/car/GetCarListV80")
-    i<HttpResult<CarGroupModel>> fetchCarList(@t(a = "csid") int seriesId,
-                                              @t(a = "cityid") String cityId);
+    @GET(value = "http://carapi.autoapp.example/car/GetCarListV80")
+    Observable<HttpResult<CarGroupModel>> fetchCarList(@Query(value = "csid") int seriesId,
+                                              @Query(value = "cityid") String cityId);
 
-    @f(a = "http://carapi.classic.autoapp.example/car/GetCarSerialPackageEntityListBySerialId")
-    i<HttpResult<NetCarParamsChoosePacModel>> fetchSerialPackages(@t(a = "serviceId") String serviceId);
+    @GET(value = "http://carapi.classic.autoapp.example/car/GetCarSerialPackageEntityListBySerialId")
+    Observable<HttpResult<NetCarParamsChoosePacModel>> fetchSerialPackages(@Query(value = "serviceId") String serviceId);
 
     /**
      * carIds is one String rather than a list, and isPackageList is an int rather than a boolean.
      */
-    @f(a = "http://carapi.classic.autoapp.example/car/GetCarStylePropertys")
-    i<HttpResult<CarPamasNetModel>> fetchCarStyleProperties(@t(a = "carids") String carIds,
-                                                                      @t(a = "appver") String appVer,
-                                                                      @t(a = "isPackageList") int isPackageList);
+    @GET(value = "http://carapi.classic.autoapp.example/car/GetCarStylePropertys")
+    Observable<HttpResult<CarPamasNetModel>> fetchCarStyleProperties(@Query(value = "carids") String carIds,
+                                                                      @Query(value = "appver") String appVer,
+                                                                      @Query(value = "isPackageList") int isPackageList);
 }

@@ -3,17 +3,17 @@ package com.drarono.fastautoeasy.api;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.fastautoeasy.model.CarStory;
 
-import io.reactivex.i;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface CarStoryApi {
 
     /**
      * masterId is a String here, unlike the int ids some other endpoints take.
      */
-    @f(a = "http://carapi.autoapp.example/car/getmasterbrandstory?")
-    i<HttpResult<CarStory>> fetchMasterBrandStory(
-            @t(a = "masterid") String masterId);
+    @GET(value = "http://carapi.autoapp.example/car/getmasterbrandstory?")
+    Observable<HttpResult<CarStory>> fetchMasterBrandStory(
+            @Query(value = "masterid") String masterId);
 
 }

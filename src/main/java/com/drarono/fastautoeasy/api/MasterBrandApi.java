@@ -6,9 +6,9 @@ import com.drarono.fastautoeasy.model.SerialByBrand;
 
 import java.util.List;
 
-import io.reactivex.i;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface MasterBrandApi {
 
@@ -16,21 +16,21 @@ public interface MasterBrandApi {
      * Returns the raw body as a String instead of an HttpResult, and sign is sent with method and
      * serialid.
      */
-    @f(a = "http://api.classic.autoapp.example/webapi/api.ashx")
-    i<String> fetchSerialWebApi(@t(a = "method") String method,
-                                          @t(a = "serialid") String serialId,
-                                          @t(a = "sign") String sign
+    @GET(value = "http://api.classic.autoapp.example/webapi/api.ashx")
+    Observable<String> fetchSerialWebApi(@Query(value = "method") String method,
+                                          @Query(value = "serialid") String serialId,
+                                          @Query(value = "sign") String sign
     );
     /**
      * allserial is a boolean, and masterId is a String.
      */
-    @f(a = "http://carapi.autoapp.example/car/getseriallist")
-    i<HttpResult<List<SerialByBrand>>> fetchSerialsByBrand(
-            @t(a = "masterid") String masterId,
-            @t(a = "allserial") boolean isAllSerial
+    @GET(value = "http://carapi.autoapp.example/car/getseriallist")
+    Observable<HttpResult<List<SerialByBrand>>> fetchSerialsByBrand(
+            @Query(value = "masterid") String masterId,
+            @Query(value = "allserial") boolean isAllSerial
     );
-    @f(a = "http://carapi.autoapp.example/car/getmasterbrandlist")
-    i<HttpResult<List<MasterBrand>>> fetchMasterBrands(
-            @t(a = "allmasterbrand") boolean isAllMasterBrand
+    @GET(value = "http://carapi.autoapp.example/car/getmasterbrandlist")
+    Observable<HttpResult<List<MasterBrand>>> fetchMasterBrands(
+            @Query(value = "allmasterbrand") boolean isAllMasterBrand
     );
 }

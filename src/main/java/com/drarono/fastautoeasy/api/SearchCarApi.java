@@ -2,20 +2,20 @@ package com.drarono.fastautoeasy.api;
 
 import com.drarono.fastautoeasy.model.SearchCarSeriesModel;
 
-import io.reactivex.i;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchCarApi {
     /**
      * Returns SearchCarSeriesModel directly, with no HttpResult wrapper. old_api sits in its own
      * annotation, separate from the query keys.
      */
-    @f(a = "http://api.carsearch.example/APP/BSearchCarForApp.ashx")
-    i<SearchCarSeriesModel> searchCarSeries(
-            @retrofit2.a.i(a = "old_api") boolean old_api,
-            @t(a = "keyword") String query,
-            @t(a = "page") int page,
-            @t(a = "size") int size);
+    @GET(value = "http://api.carsearch.example/APP/BSearchCarForApp.ashx")
+    Observable<SearchCarSeriesModel> searchCarSeries(
+            @retrofit2.http.Header(value = "old_api") boolean old_api,
+            @Query(value = "keyword") String query,
+            @Query(value = "page") int page,
+            @Query(value = "size") int size);
 
 }

@@ -5,13 +5,13 @@ import com.drarono.fastautoeasy.model.SerialBean;
 
 import java.util.List;
 
-import io.reactivex.i;
-import retrofit2.a.f;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
 
 public interface SerialInfoApi {
     /**
      * Takes no arguments and returns the whole list in one response.
      */
-    @f(a = "http://carapi.autoapp.example/car/getserialinfoforNew")
-    i<HttpResult<List<SerialBean>>> fetchSerialInfoForNew();
+    @GET(value = "http://carapi.autoapp.example/car/getserialinfoforNew")
+    Observable<HttpResult<List<SerialBean>>> fetchSerialInfoForNew();
 }

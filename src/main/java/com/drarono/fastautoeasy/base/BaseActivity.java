@@ -20,9 +20,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
 
-    private io.reactivex.b.a mDisponsables = new io.reactivex.b.a();
+    private io.reactivex.disposables.CompositeDisposable mDisponsables = new io.reactivex.disposables.CompositeDisposable();
 
-    private HashSet<retrofit2.b> mCalls = new HashSet<>();
+    private HashSet<retrofit2.Call> mCalls = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,11 +37,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
     }
 
-    public void addDisponsable(io.reactivex.b.b... disponsable) {
-        mDisponsables.a(disponsable);
+    public void addDisponsable(io.reactivex.disposables.Disposable... disponsable) {
+        mDisponsables.addAll(disponsable);
     }
 
-    public void addCall(retrofit2.b... call) {
+    public void addCall(retrofit2.Call... call) {
         // The HashSet drops a call registered twice.
         mCalls.addAll(Arrays.asList(call));
     }
@@ -57,13 +57,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
 	@Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected void onStop() {
@@ -78,9 +78,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        mDisponsables.a();
-        for (retrofit2.b call : mCalls) {
-            call.b();
+        mDisponsables.clear();
+        for (retrofit2.Call call : mCalls) {
+            call.cancel();
         }
         mCalls.clear();
         // Overrides should return the same presenter on each call, because it is fetched twice

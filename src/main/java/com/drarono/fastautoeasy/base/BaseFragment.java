@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,9 +52,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     //为子类提供复用ButterKnife能力的mUnbinder
     private Unbinder mUnbinder;
 
-    private HashSet<retrofit2.b> mCalls = new HashSet<>();
+    private HashSet<retrofit2.Call> mCalls = new HashSet<>();
 
-    private io.reactivex.b.a mDisponsables = new io.reactivex.b.a();
+    private io.reactivex.disposables.CompositeDisposable mDisponsables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // The bundle is kept so that init in onActivityCreated receives the state passed at view
         // creation.
         mBundle = savedInstanceState;
-        MobclickAgent.a(getClass().getSimpleName());
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         return view;
     }
 
@@ -93,14 +93,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 隐藏某些Fragment，在左右滑动切换Fragment时常用
      */
-    protected void hideFragment(t ft, Fragment[] fragments) {
+    protected void hideFragment(FragmentTransaction ft, Fragment[] fragments) {
         for (Fragment fragment : fragments) {
             // Null entries are skipped, so the array may hold slots whose fragments were never
             // created.
             if (fragment == null) {
                 continue;
             }
-            ft.b(fragment);
+            ft.hide(fragment);
         }
     }
 
@@ -156,8 +156,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         // Calls are released with the view, while disposables are kept until onDestroy and so
         // survive view recreation.
-        for (retrofit2.b call : mCalls) {
-            call.b();
+        for (retrofit2.Call call : mCalls) {
+            call.cancel();
         }
         mCalls.clear();
     }
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mDisponsables.a();
+        mDisponsables.clear();
         // Overrides should return the same presenter on each call, because it is fetched twice
         // here.
         if (null != getDisponsablePresenter()) {
@@ -207,14 +207,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         loadingFragment = LoadStateFragment.newInstance();
         loadingFragment.setTryAgainListener(tryAgainLoadListener);
         getChildFragmentManager()
-                .a()
-                .a(R.anim.fade_in, R.anim.fade_out)
-                .a(containerViewId, loadingFragment, TAG_LOADING)
-                .c();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                .add(containerViewId, loadingFragment, TAG_LOADING)
+                .commit();
     }
 
     protected LoadStateFragment getLoadingFragment() {
-        return (LoadStateFragment) getChildFragmentManager().a(TAG_LOADING);
+        return (LoadStateFragment) getChildFragmentManager().findFragmentByTag(TAG_LOADING);
     }
 
     protected void changeToLoadFailed() {
@@ -264,9 +264,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     LoadStateFragment loadingFragment = getLoadingFragment();
                     if (loadingFragment != null && loadingFragment.isAdded()) {
                         getChildFragmentManager()
-                                .a()
-                                .a(loadingFragment)
-                                .c();
+                                .beginTransaction()
+                                .remove(loadingFragment)
+                                .commit();
                     }
                 }
             }, 300);
@@ -336,7 +336,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected LoadStateFragmentWithFakeView getLoadingFragmentWithFackView() {
-        return (LoadStateFragmentWithFakeView) getChildFragmentManager().a(TAG_LOADING_WITH_FAKEVIEW);
+        return (LoadStateFragmentWithFakeView) getChildFragmentManager().findFragmentByTag(TAG_LOADING_WITH_FAKEVIEW);
     }
 
     /**
@@ -358,10 +358,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         loadingFragment = LoadStateFragmentWithFakeView.newInstance();
         loadingFragment.setTryAgainListener(tryAgainLoadWithFackListen);
         getChildFragmentManager()
-                .a()
-                .a(R.anim.fade_in, R.anim.fade_out)
-                .a(containerViewId, loadingFragment, TAG_LOADING_WITH_FAKEVIEW)
-                .c();
+                .beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                .add(containerViewId, loadingFragment, TAG_LOADING_WITH_FAKEVIEW)
+                .commit();
     }
 
     /**
@@ -378,9 +378,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     LoadStateFragmentWithFakeView loadingFragment = getLoadingFragmentWithFackView();
                     if (loadingFragment != null && loadingFragment.isAdded()) {
                         getChildFragmentManager()
-                                .a()
-                                .a(loadingFragment)
-                                .c();
+                                .beginTransaction()
+                                .remove(loadingFragment)
+                                .commit();
                     }
                 }
             }, 300);
@@ -404,12 +404,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public void addCall(retrofit2.b... call) {
+    public void addCall(retrofit2.Call... call) {
         mCalls.addAll(Arrays.asList(call));
     }
 
-    public void addDisponsable(io.reactivex.b.b... disponsable) {
-        mDisponsables.a(disponsable);
+    public void addDisponsable(io.reactivex.disposables.Disposable... disponsable) {
+        mDisponsables.addAll(disponsable);
     }
 
     public boolean isActive() {

@@ -218,9 +218,9 @@ public abstract class BaseFragmentActivity extends BaseActivity implements WipeG
 
     protected void replaceFragment(int containerRes, Fragment fragment) {
         getSupportFragmentManager()
-                .a()
-                .a(containerRes, fragment)
-                .c();
+                .beginTransaction()
+                .add(containerRes, fragment)
+                .commit();
     }
 
 }

@@ -14,7 +14,7 @@ public abstract class BaseModel<T> {
     /**
      * 取消订阅
      */
-    public void dispose(io.reactivex.b.b disposable) {
+    public void dispose(io.reactivex.disposables.Disposable disposable) {
         // A null disposable is ignored.
         if (disposable != null) {
             disposable.dispose();

@@ -1,6 +1,6 @@
 package com.drarono.fastautoeasy.base;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Implemented by hosts that keep disposables and report whether their lifecycle is still active.
@@ -10,7 +10,7 @@ public interface DisposableHost<T> {
     /**
      * 添加Disposable
      */
-    void addDisponsable(b... disponsable);
+    void addDisponsable(Disposable... disponsable);
 
     /**
      * 返回View/Fragment生命周期标识

@@ -12,7 +12,7 @@ import java.util.Map;
 public class UmEventUtil {
 
     static void onEvent(String id) {
-        MobclickAgent.a(FastAutoEasyApplication.getInstance(), id);
+        MobclickAgent.onEvent(FastAutoEasyApplication.getInstance(), id);
     }
 
     /**
@@ -23,7 +23,7 @@ public class UmEventUtil {
         if (params == null) {
             params = new HashMap<>();
         }
-        MobclickAgent.a(FastAutoEasyApplication.getInstance(), id, params);
+        MobclickAgent.onEvent(FastAutoEasyApplication.getInstance(), id, params);
     }
 
     /**
@@ -44,10 +44,10 @@ public class UmEventUtil {
         // From Android M up, value is passed as its own argument. Below M, it goes into params
         // under "__ct__", which writes into the caller's map when one was given.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            MobclickAgent.a(context, eventId, params, value);
+            MobclickAgent.onEventValue(context, eventId, params, value);
         } else {
             params.put("__ct__", String.valueOf(value));
-            MobclickAgent.a(context, eventId, params);
+            MobclickAgent.onEvent(context, eventId, params);
         }
     }
 

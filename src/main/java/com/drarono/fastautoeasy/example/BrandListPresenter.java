@@ -22,14 +22,14 @@ public class BrandListPresenter {
 
         if (brands == null || brands.size() == 0) {
             repository.loadBrands(true, view)
-                      .a(io.reactivex.g.a.b())
-                      .a(new com.drarono.easy.base.rx.DataConsumer<List<MasterBrand>>() {
+                      .observeOn(io.reactivex.schedulers.Schedulers.io())
+                      .doOnNext(new com.drarono.easy.base.rx.DataConsumer<List<MasterBrand>>() {
                           @Override
                           public void consume(List<MasterBrand> masterBrands) {
                               repository.saveBrands(masterBrands);
                           }
                       })
-                      .b(new com.drarono.easy.base.rx.DataObserver<List<MasterBrand>>() {
+                      .subscribe(new com.drarono.easy.base.rx.DataObserver<List<MasterBrand>>() {
                           @Override
                           public void onSuccess(List<MasterBrand> masterBrands) {
                               view.setData(masterBrands);

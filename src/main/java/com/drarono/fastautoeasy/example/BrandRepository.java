@@ -9,13 +9,13 @@ import com.drarono.fastautoeasy.db.dao.MasterBrandDao;
 import com.drarono.fastautoeasy.example.model.MasterBrand;
 import com.drarono.fastautoeasy.model.SerialByBrand;
 
-import io.reactivex.d.f;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class BrandRepository extends BaseModel<MasterBrandApi> {
-    public io.reactivex.b.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public BrandRepository() {
         super(MasterBrandApi.class);
@@ -25,14 +25,14 @@ public class BrandRepository extends BaseModel<MasterBrandApi> {
      * HttpResultFunction turns the response into the plain list. loadSeriesByBrand instead returns
      * the HttpResult wrapper.
      */
-    public i<List<MasterBrand>> loadBrands(boolean isReload, final DisposableHost host) {
+    public Observable<List<MasterBrand>> loadBrands(boolean isReload, final DisposableHost host) {
 
         return service.fetchMasterBrands(isReload)
-                      .a(SchedulerUtils.applySchedulers())
-                      .b(new com.drarono.easy.base.rx.HttpResultFunction())
-                      .c(new f<io.reactivex.b.b>() {
+                      .compose(SchedulerUtils.applySchedulers())
+                      .map(new com.drarono.easy.base.rx.HttpResultFunction())
+                      .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                           @Override
-                          public void accept(io.reactivex.b.b disposable) throws Exception {
+                          public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                               // On subscribe, the disposable is stored in the field, replacing any
                               // earlier one. It is also registered with host so the host can end
                               // it.
@@ -48,14 +48,14 @@ public class BrandRepository extends BaseModel<MasterBrandApi> {
 
 
     @Override
-    public void dispose(io.reactivex.b.b disposable) {
+    public void dispose(io.reactivex.disposables.Disposable disposable) {
         if (disposable != null) {
             disposable.dispose();
         }
     }
 
-    public i<HttpResult<List<SerialByBrand>>> loadSeriesByBrand(String brandId) {
+    public Observable<HttpResult<List<SerialByBrand>>> loadSeriesByBrand(String brandId) {
         return service.fetchSerialsByBrand(brandId, true)
-                      .a(SchedulerUtils.applySchedulers());
+                      .compose(SchedulerUtils.applySchedulers());
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.drarono.easy.util.Logger;
-import com.drarono.easy.util.RxBus;
+import com.drarono.easy.log.Logger;
+import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
@@ -26,7 +26,7 @@ import com.drarono.fastautoeasy.util.ScheduledTaskRunner;
 import com.drarono.fastautoeasy.util.ToastUtil;
 import com.drarono.fastautoeasy.widget.IndexBar;
 
-import io.reactivex.d.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class DemoActivity extends BaseFragmentActivity implements BrandContract.
      * Created at field initialisation, so the subscription exists as soon as the activity is
      * constructed. initView then registers it through addDisponsable.
      */
-    private io.reactivex.b.b subscription = RxBus.getInstance().toObservable(MasterBrand.class)
-                                           .a(io.reactivex.a.b.a.a())
-                                           .d(new f<MasterBrand>() {
+    private io.reactivex.disposables.Disposable subscription = RxBus.getInstance().toObservable(MasterBrand.class)
+                                           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                           .subscribe(new Consumer<MasterBrand>() {
                                                @Override
                                                public void accept(MasterBrand masterBrand) throws Exception {
                                                }
@@ -85,7 +85,7 @@ public class DemoActivity extends BaseFragmentActivity implements BrandContract.
         // brands is still null here unless setData already ran. Real data reaches the decoration
         // through setData. A header count of 1 matches the single header added below.
         suspensionDecoration = new SuspensionDecoration(this, brands).setHeaderViewCount(1);
-        mRvBrand.a(suspensionDecoration);
+        mRvBrand.addItemDecoration(suspensionDecoration);
         mRvBrand.setAdapter(adapter);
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
@@ -93,11 +93,11 @@ public class DemoActivity extends BaseFragmentActivity implements BrandContract.
                  .setmLayoutManager(layoutManager);//设置RecyclerView的LayoutManager
 
         View header = LayoutInflater.from(this).inflate(R.layout.list_header, null);
-        // The header must be added before adapter.l() is read, because the buttons below are
+        // The header must be added before adapter.getHeaderView() is read, because the buttons below are
         // looked up inside that view.
-        adapter.a(header);
+        adapter.addHeaderView(header);
 
-        View view = adapter.l();
+        View view = adapter.getHeaderView();
 
         helloButton = (Button) view.findViewById(R.id.tv_hello);
         imageView = (ImageView) view.findViewById(R.id.iv_image);

@@ -8,9 +8,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.h;
-import com.scwang.smartrefresh.layout.b.c;
-import com.drarono.easy.util.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.ReputationDetailActivity;
 import com.drarono.fastautoeasy.adapter.ReputationAdapter;
@@ -28,8 +28,8 @@ import com.drarono.fastautoeasy.widget.SmartRefreshLayoutWrapper;
  * 口碑（评价）
  *
  */
-public class BrandReputationFragment extends BaseViewPagerFragment implements com.scwang.smartrefresh.layout.b.a,
-        c, ReputationContract.ReputationView {
+public class BrandReputationFragment extends BaseViewPagerFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        OnRefreshListener, ReputationContract.ReputationView {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.rv_reputation)
@@ -94,9 +94,9 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
     public void showReputation(ReputationModel result, boolean refresh) {
         //当请求条数小于20时，不再加载
         if (CollectionUtils.isEmpty(result.result) || result.result.size() < 20) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         } else {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
         }
         // A refresh replaces the rows and updates the header count. Load-more only appends, so the
         // count from the first page stays.
@@ -134,8 +134,8 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
 
     @Override
     public void showProgress(boolean errorFlag) {
-        mRefreshLayout.m();
-        mRefreshLayout.l();
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
 
         // errorFlag goes to the header's empty view, which is shown only when the list has no
         // rows.
@@ -171,7 +171,7 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The paging cursor is the last item's topicInfo.id, which must be non-null here. With an
         // empty list, no request is made.
         ReputationModel.KouBeiDetail lastDetail = adapter.getLastItem();
@@ -181,7 +181,7 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always restarts from cursor 0.
         presenter.loadReputationModel(serial, 0, true);
     }

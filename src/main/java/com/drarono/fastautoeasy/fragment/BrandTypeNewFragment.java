@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drarono.easy.base.BasePresenter;
-import com.drarono.easy.util.RxBus;
+import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.activities.CalculatorActivity;
@@ -239,7 +239,7 @@ public class BrandTypeNewFragment extends BaseViewPagerFragment implements Seria
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid has no header, so position indexes the adapter data directly.
-                RelatedCar car = (RelatedCar) relatedCarAdapter.getData().get(position);
+                RelatedCar car = (RelatedCar) relatedCarAdapter.getItems().get(position);
                 BrandActivity.start(mActivity, car.getCsId(), car.getShowName(), 4);
             }
         });
@@ -318,7 +318,7 @@ public class BrandTypeNewFragment extends BaseViewPagerFragment implements Seria
         if (!CollectionUtils.isEmpty(cars) && !selectModel) {
             initFooter();
             footerView.setVisibility(View.VISIBLE);
-            relatedCarAdapter.setData(cars);
+            relatedCarAdapter.setItems(cars);
         }
     }
 

@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.drarono.easy.base.BasePresenter;
-import com.drarono.easy.util.Logger;
-import com.drarono.easy.util.RxBus;
+import com.drarono.easy.log.Logger;
+import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.ExpandableCalculatorAdapter;
 import com.drarono.fastautoeasy.b.CarAllowanceContract;

@@ -148,7 +148,7 @@ public class CarListFragment extends BaseFragment
 
     @Override
     public void showGroupedParams(Map<String, List<CarBrandTypeMapper.TypedItem>> map) {
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
         mEmptyView.setVisibility(View.GONE);
         // Filtering runs on every load, so after updateSerial the new carIds apply to the reloaded
         // data.
@@ -221,7 +221,7 @@ public class CarListFragment extends BaseFragment
     public void showError(Throwable throwable) {
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyTextView.setText(R.string.no_data);
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
 
     private void selectYear(int position) {

@@ -160,33 +160,33 @@ public class CarPaiHangFragment extends BaseFragment
     private void showMonthSelector() {
         emptyView.setVisibility(View.VISIBLE);
         SelectMonthFragment selectMonthFragment = (SelectMonthFragment) getChildFragmentManager()
-                .a("select_moth");
+                .findFragmentByTag("select_moth");
         // A new SelectMonthFragment is created whenever none is found under the tag or the found
         // one is not visible. It takes the current monthData and selectedName at that moment.
         if (selectMonthFragment == null || !selectMonthFragment.isVisible()) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             selectMonthFragment = new SelectMonthFragment();
             selectMonthFragment.setData(monthData, selectedName);
 
             if (!selectMonthFragment.isAdded()) {
-                ft.a(R.id.fragment_container, selectMonthFragment, "select_moth");
+                ft.add(R.id.fragment_container, selectMonthFragment, "select_moth");
             } else {
                 if (selectMonthFragment.isDetached()) {
-                    ft.e(selectMonthFragment);
+                    ft.attach(selectMonthFragment);
                 }
             }
-            ft.c();
+            ft.commit();
         }
     }
 
     private void hideMonthSelector() {
         emptyView.setVisibility(View.GONE);
         SelectMonthFragment selectMonthFragment = (SelectMonthFragment) getChildFragmentManager()
-                .a("select_moth");
+                .findFragmentByTag("select_moth");
         if (selectMonthFragment != null) {
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.a(selectMonthFragment);
-            ft.c();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.remove(selectMonthFragment);
+            ft.commit();
         }
     }
 
@@ -342,8 +342,8 @@ public class CarPaiHangFragment extends BaseFragment
         // Reloads the newly selected page's list on every page change.
         refreshRankList(position);
         // Persists the page so the same tab is restored by init next time.
-        PrefsUtil.putInt("cartype_rank", position);
-        PrefsUtil.commit();
+        PrefsUtil.putInt2("cartype_rank", position);
+        PrefsUtil.commit2();
         trackNavClick(tabButtons[position].getText().toString());
     }
 

@@ -34,7 +34,6 @@ import com.drarono.fastautoeasy.b.CarParamsContract;
 import com.drarono.fastautoeasy.db.model.CarInfo;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.util.CollectionUtils;
-import com.drarono.fastautoeasy.util.NetworkUtils;
 import com.drarono.fastautoeasy.util.PrefsUtil;
 import com.drarono.fastautoeasy.util.UiUtils;
 import com.drarono.fastautoeasy.model.CarParamsItemCleanAble;
@@ -157,7 +156,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (mParamsAdapter != null) {
-                    List<View> scrollViews = mParamsAdapter.getScrollViews();
+                    List<View> scrollViews = mParamsAdapter.initInflater();
                     if (!CollectionUtils.isEmpty(scrollViews)) {
                         int size = scrollViews.size();
                         for (int i = 0; i < size; i++) {
@@ -347,6 +346,20 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         if (mPresenter != null) mPresenter.onShare();
     }
 
+    /**
+     * A load starts: the host's no-car view goes so the loading text shows.
+     */
+    public void onStartLoading() {
+        notifyNoCarLeft2(false);
+    }
+
+    /**
+     * The rows are about to be swapped (all or only differing ones): back to the first row.
+     */
+    public void resetLines() {
+        mPinnedHeaderListView.setSelection(0);
+    }
+
     private boolean mHintShown = false;
 
     @Override
@@ -354,7 +367,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!mHintShown) {
-                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                if (CarsRankListFragment.isNetworkConnected(getContext())) {
                     boolean dateFirstEnter = PrefsUtil.getBoolean("frist_enter_cartype_param_toast", false);
                     if (!dateFirstEnter) {
                         PrefsUtil.putBoolean2("frist_enter_cartype_param_toast", true);
@@ -527,8 +540,8 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         CarParamAdapter mCategoryAdapter = new CarParamAdapter(mActivity);
         // The popup is built only when the adapter has category names, so a tap with no data shows
         // nothing.
-        if (mParamsAdapter != null && !UiUtils.isEmptyArray(mParamsAdapter.getCategoryNames())) {
-            mCategoryAdapter.setItemArray(mParamsAdapter.getCategoryNames());
+        if (mParamsAdapter != null && !UiUtils.isEmptyArray(mParamsAdapter.getGroupNames())) {
+            mCategoryAdapter.setItemArray(mParamsAdapter.getGroupNames());
             mCategoryGv.setAdapter(mCategoryAdapter);
 
             mCategoryPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

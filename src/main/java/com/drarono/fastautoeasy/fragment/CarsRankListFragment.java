@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.adapter.CarRankAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * presenter through getSelectedIndex.
  */
 public class CarsRankListFragment extends BaseViewPagerFragment implements AdapterView.OnItemClickListener,
-        com.scwang.smartrefresh.layout.b.a, c, RankContract.RankView {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener, RankContract.RankView {
 
     private int carType;
     private RankContract.RankPresenter presenter;
@@ -78,7 +78,7 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
         SmartRefreshLayoutWrapper.addDefaultStyle(mRefreshLayout, this, this);
         rankAdapter = new CarRankAdapter(mActivity);
         mListView.setAdapter(rankAdapter);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         mListView.setOnItemClickListener(this);
         loadData();
     }
@@ -95,18 +95,18 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
     private void readArguments() {
         // Throws if the fragment has no arguments. A missing key gives 0.
         carType = getArguments().getInt("cartype");
-        d.a("dev", "onViewCreated " + carType);
+        Logger.d("dev", "onViewCreated " + carType);
     }
 
     public void search(String name) {
         ensurePresenter();
         // The query is set before either branch, so both refresh paths use the new name.
         presenter.onQueryChanged(name);
-        if (mRefreshLayout.n()) {
+        if (mRefreshLayout.isRefreshing()) {
             presenter.onItemSelected(1);
             presenter.onRefresh();
         } else {
-            mRefreshLayout.p();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -135,13 +135,13 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
 
     @Override
     public void showLoadError() {
-        mRefreshLayout.l();
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        mRefreshLayout.a(refreshing);
+        mRefreshLayout.setEnableLoadmore(refreshing);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -191,14 +191,14 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
     }
 
     @Override
-    public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         ensurePresenter();
         // Load-more keeps the current selection. onRefresh below first resets it to 1.
         presenter.onRefresh();
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         ensurePresenter();
         presenter.onItemSelected(1);
         presenter.onRefresh();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.adapter.NewSerialListAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * setPresenter must be called before init, which calls presenter.onRetry() with no null check.
  */
-public class NewSerialListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.b.a, c,
+public class NewSerialListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener,
         SerialSelectContract.SerialSelectView {
 
 
@@ -45,7 +45,7 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
     @Override
     protected void init(Bundle savedInstanceState) {
         SmartRefreshLayoutWrapper.addDefaultStyle(mRefreshLayout, this, this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         mNoDataView.setVisibility(View.GONE);
         // root_no_data must contain a TextView with id msg, or setText throws.
         TextView msg = (TextView) mNoDataView.findViewById(R.id.msg);
@@ -80,11 +80,11 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         presenter.onRetry();
     }
 
@@ -96,7 +96,7 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
 
     @Override
     public void showEmpty() {
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
         switch (v.getId()) {
             case R.id.root_no_data:
                 mNoDataView.setVisibility(View.GONE);
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
                 break;
             default:
                 break;

@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.easy.base.BasePresenter;
-import com.drarono.easy.util.Logger;
-import com.drarono.easy.util.RxBus;
+import com.drarono.easy.log.Logger;
+import com.drarono.easy.bus.RxBus;
 import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
@@ -154,8 +154,8 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
      */
     private Disposable selectionSubscription = RxBus.getDefault()
             .toObservable(SerialHolder.class)
-            .a(AndroidSchedulers.mainThread())
-            .d(new Consumer<SerialHolder>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<SerialHolder>() {
                 @Override
                 public void accept(SerialHolder holder) throws Exception {
                     loadLatestBrowse();
@@ -271,8 +271,8 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
             this.currentMasterId = masterId;
             ImageLoader.loadImageWithDefault(getContext(), UiUtils.buildImageUrl(currentMasterId), subHeaderViewHolder.ivCarPic);
             SerialDao.getInstance().findByMasterID(masterId)
-                    .a(SchedulerUtils.getScheduler())
-                    .b(new SimpleObserver<List<Serial>>() {
+                    .compose(SchedulerUtils.getScheduler())
+                    .subscribe(new SimpleObserver<List<Serial>>() {
                         @Override
                         public void onNext(List<Serial> serials) {
                             // Local series are shown unless DateUtil reports them stale; only then
@@ -333,7 +333,7 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
         // brands is still null here; showBrands supplies the data later. The header count of 1
         // matches the single header added to brandAdapter.
         suspensionDecoration = new SuspensionDecoration(mActivity, brands).setHeaderViewCount(1);
-        mRvBrand.a(suspensionDecoration);
+        mRvBrand.addItemDecoration(suspensionDecoration);
         mRvBrand.setAdapter(brandAdapter);
 
         //indexBar的初始化
@@ -473,8 +473,8 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
     private void loadLatestBrowse() {
 
         SerialDao.getInstance().findHistories()
-                .a(SchedulerUtils.getScheduler())
-                .b(new SimpleObserver<List<Serial>>() {
+                .compose(SchedulerUtils.getScheduler())
+                .subscribe(new SimpleObserver<List<Serial>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

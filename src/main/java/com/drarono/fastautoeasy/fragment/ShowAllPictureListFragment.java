@@ -170,7 +170,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
         dispatchLazyLoad();
         // Must run after dispatchLazyLoad, which sets photoGroup to a non-null value.
         clearCarFilterIfNeeded();
-        mContainerSrl.p();
+        mContainerSrl.autoRefresh();
     }
 
     @SuppressLint("LongLogTag")
@@ -181,7 +181,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
             needsRefresh = false;
             if (mContainerSrl != null) {
                 mLayoutNetError.setVisibility(View.GONE);
-                mContainerSrl.p();
+                mContainerSrl.autoRefresh();
             }
         }
     }
@@ -259,7 +259,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
         needsRefresh = true;
         // With no view yet, needsRefresh stays true and refreshData runs the refresh later.
         if (mContainerSrl != null) {
-            mContainerSrl.p();
+            mContainerSrl.autoRefresh();
             needsRefresh = false;
         }
     }
@@ -271,13 +271,13 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        mContainerSrl.b(false);
+        mContainerSrl.setEnableRefresh(false);
         requestPhotos();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mContainerSrl.a(false);
+        mContainerSrl.setEnableLoadmore(false);
         mContainerSrl.setVisibility(View.VISIBLE);
         // A refresh restarts paging at page 1.
         pageIndex = 1;
@@ -294,8 +294,8 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
             // A full page of 30 means more may follow; pageIndex goes up only then.
             if (data.list.size() == 30) {
                 pageIndex++;
-                mContainerSrl.a(true);
-                mContainerSrl.q();
+                mContainerSrl.setEnableLoadmore(true);
+                mContainerSrl.autoLoadmore();
             }
             // The total is taken only from the first page; appended pages keep it as it is.
             totalCount = data.count;
@@ -314,8 +314,8 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
         if (data != null && !CollectionUtils.isEmpty(data.list)) {
             if (data.list.size() == 30) {
                 pageIndex++;
-                mContainerSrl.a(true);
-                mContainerSrl.q();
+                mContainerSrl.setEnableLoadmore(true);
+                mContainerSrl.autoLoadmore();
             }
             adapter.appendItems(data.list);
         } else {
@@ -344,9 +344,9 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
      */
     private void finishRefreshing() {
         if (mContainerSrl != null) {
-            mContainerSrl.l();
-            mContainerSrl.m();
-            mContainerSrl.b(true);
+            mContainerSrl.finishRefresh();
+            mContainerSrl.finishLoadmore();
+            mContainerSrl.setEnableRefresh(true);
         }
     }
 }

@@ -157,19 +157,19 @@ public class VrListFragment extends BaseLazyFragment implements
 
     @Override
     protected void lazyLoad() {
-        com.orhanobut.logger.d.c("VrListFragment", "VrListFragment.lazyInitData---->lazyInitData");
+        com.orhanobut.logger.Logger.i("VrListFragment", "VrListFragment.lazyInitData---->lazyInitData");
         Bundle bundle = getArguments();
 
         if (bundle != null) {
             serialId = bundle.getString("serialid");
             carId = bundle.getString("carid");
         }
-        mContainerSrl.p();
+        mContainerSrl.autoRefresh();
     }
 
     @Override
     protected void refreshData() {
-        com.orhanobut.logger.d.c("VrListFragment", "VrListFragment.restoreState---->restoreState");
+        com.orhanobut.logger.Logger.i("VrListFragment", "VrListFragment.restoreState---->restoreState");
     }
 
     @Override
@@ -180,9 +180,9 @@ public class VrListFragment extends BaseLazyFragment implements
 
     @Override
     public void showVrList(List<VrListModel.VrBean> vrs) {
-        com.orhanobut.logger.d.c("VrListFragment","VrListFragment.showRefreshSuccess---->");
+        com.orhanobut.logger.Logger.i("VrListFragment","VrListFragment.showRefreshSuccess---->");
         mLayoutNetError.setVisibility(View.GONE);
-        mContainerSrl.l();
+        mContainerSrl.finishRefresh();
 
         // An empty or null first page leaves the current list and adapter unchanged.
         if(!CollectionUtils.isEmpty(vrs)){
@@ -191,8 +191,8 @@ public class VrListFragment extends BaseLazyFragment implements
             // pageIndex as it is.
             if(vrs.size()==20){
                 pageIndex++;
-                mContainerSrl.a(true);
-                mContainerSrl.q();
+                mContainerSrl.setEnableLoadmore(true);
+                mContainerSrl.autoLoadmore();
             }
             if(allItems ==null){
                 allItems = new ArrayList<>();
@@ -212,7 +212,7 @@ public class VrListFragment extends BaseLazyFragment implements
 
     @Override
     public void appendVrList(List<VrListModel.VrBean> vrs) {
-        mContainerSrl.m();
+        mContainerSrl.finishLoadmore();
         mLayoutNetError.setVisibility(View.GONE);
         // An empty page shows the empty hint only if the adapter also holds nothing.
         if(CollectionUtils.isEmpty(vrs)){
@@ -220,8 +220,8 @@ public class VrListFragment extends BaseLazyFragment implements
         }else {
             if(vrs.size()==20){
                 pageIndex++;
-                mContainerSrl.a(true);
-                mContainerSrl.q();
+                mContainerSrl.setEnableLoadmore(true);
+                mContainerSrl.autoLoadmore();
             }
             appendItems(vrs);
         }
@@ -229,8 +229,8 @@ public class VrListFragment extends BaseLazyFragment implements
 
     @Override
     public void showEmpty() {
-        mContainerSrl.l();
-        mContainerSrl.m();
+        mContainerSrl.finishRefresh();
+        mContainerSrl.finishLoadmore();
         showEmptyView();
     }
 
@@ -317,13 +317,13 @@ public class VrListFragment extends BaseLazyFragment implements
         // If views are not bound yet, the new ids in the arguments are picked up by the next
         // lazyLoad.
         if(mContainerSrl !=null){
-            mContainerSrl.p();
+            mContainerSrl.autoRefresh();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mContainerSrl.a(false);
+        mContainerSrl.setEnableLoadmore(false);
 
         // A refresh always starts over at page 1.
         pageIndex = 1;
@@ -332,7 +332,7 @@ public class VrListFragment extends BaseLazyFragment implements
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        mContainerSrl.b(false);
+        mContainerSrl.setEnableRefresh(false);
 
         // Requests the page that the last full page advanced pageIndex to.
         presenter.requestVrList(serialId,carId,pageIndex);

@@ -78,6 +78,10 @@ public class CalculatorData {
 
         public String            name;
         public long              id;
+        /**
+         * Id of the group this child belongs to.
+         */
+        public long              groupId;
         public String            desc;
         public int               price;
         public List<ChildData>   children;

@@ -3,7 +3,7 @@ package com.drarono.fastautoeasy.presenter;
 import com.google.gson.Gson;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.easy.util.Logger;
+import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.model.AppConfig;
 import com.drarono.fastautoeasy.service.AppConfigService;
 import com.drarono.fastautoeasy.util.PrefsUtil;
@@ -15,7 +15,7 @@ public class AppConfigPresenter {
     private AppConfigService repository = new AppConfigService();
 
     public void loadLoanConfig() {
-        repository.getAppConfig().b(new BaseObserver<HttpResult<AppConfig>>() {
+        repository.getAppConfig().subscribe(new BaseObserver<HttpResult<AppConfig>>() {
             @Override
             public void onFailure(Throwable throwable) {
                 // Failures are only logged; stored preferences are left unchanged.

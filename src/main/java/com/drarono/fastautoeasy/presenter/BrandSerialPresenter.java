@@ -97,7 +97,7 @@ public class BrandSerialPresenter extends BasePresenter {
 
     /*查询子品牌*/
     public void loadSerials(final String masterId, final boolean all, final boolean hasno) {
-        repository.call(masterId)
+        repository.loadSeriesByBrand(masterId)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<HttpResult<List<SerialByBrand>>, ObservableSource<SerialByBrand>>() {
                     @Override

@@ -4,7 +4,7 @@ import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
 import com.drarono.easy.exception.CApiException;
-import com.drarono.easy.util.Logger;
+import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.b.CarAllowanceContract;
 import com.drarono.fastautoeasy.model.CarAllowance;
 import com.drarono.fastautoeasy.service.CarModelService;
@@ -26,14 +26,14 @@ public class CarAllowancePresenter extends BasePresenter {
      */
     public void loadAllowance(String carId) {
         repository.getCarAllowance(carId)
-                .b(new Function<HttpResult<CarAllowance>, CarAllowance>() {
+                .map(new Function<HttpResult<CarAllowance>, CarAllowance>() {
                     @Override
                     public CarAllowance apply(HttpResult<CarAllowance> result) throws Exception {
                         return result.data;
                     }
 
                 })
-                .b(new BaseObserver<CarAllowance>(this) {
+                .subscribe(new BaseObserver<CarAllowance>(this) {
                     @Override
                     public void onSuccess(CarAllowance model) {
                         view.showAllowance(model);

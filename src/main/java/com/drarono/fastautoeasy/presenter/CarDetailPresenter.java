@@ -19,7 +19,7 @@ public class CarDetailPresenter {
      */
     public void loadDetail(String carId) {
         repository.loadLinesForCar(carId)
-                .b(new BaseObserver<CarParamsRepository.LineResult>() {
+                .subscribe(new BaseObserver<CarParamsRepository.LineResult>() {
                     @Override
                     public void onSuccess(CarParamsRepository.LineResult result) {
                         view.showListData(result.colors, result.lines);

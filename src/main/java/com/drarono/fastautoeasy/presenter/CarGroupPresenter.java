@@ -6,8 +6,8 @@ import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseConsumer;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.easy.util.Logger;
-import com.drarono.easy.util.RxBus;
+import com.drarono.easy.log.Logger;
+import com.drarono.easy.bus.RxBus;
 import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.b.SerialContract;
 import com.drarono.fastautoeasy.db.dao.CarGroupDao;
@@ -84,14 +84,14 @@ public class CarGroupPresenter extends BasePresenter {
         // Read from the database on the calling thread before the chain is built; the Functions
         // below only reuse this map.
         final Map<String, List<CarBrandTypeMapper.TypedItem>> localGroups = loadLocalGroups(serialId);
-        io.reactivex.i.a(serialId)
-                .b(new Function<String, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
+        io.reactivex.Observable.just(serialId)
+                .map(new Function<String, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
                     @Override
                     public Map<String, List<CarBrandTypeMapper.TypedItem>> apply(String o) throws Exception {
                         return localGroups;
                     }
                 })
-                .b(new Function<Map<String, List<CarBrandTypeMapper.TypedItem>>, CarGroup>() {
+                .map(new Function<Map<String, List<CarBrandTypeMapper.TypedItem>>, CarGroup>() {
                     @Override
                     public CarGroup apply(Map<String, List<CarBrandTypeMapper.TypedItem>> stringListMap) throws Exception {
                         // Every non-empty year list starts with its CarGroup (see groupByYear), so
@@ -111,7 +111,7 @@ public class CarGroupPresenter extends BasePresenter {
                         return group;
                     }
                 })
-                .b(new Function<CarGroup, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
+                .map(new Function<CarGroup, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
                     @Override
                     public Map<String, List<CarBrandTypeMapper.TypedItem>> apply(CarGroup car) throws Exception {
 
@@ -124,7 +124,7 @@ public class CarGroupPresenter extends BasePresenter {
                             // serialId must parse as an int; otherwise parseInt throws
                             // NumberFormatException.
                             repository.getCarGroups(Integer.parseInt(serialId), model)
-                                    .b(new Function<HttpResult<CarGroupModel>, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
+                                    .map(new Function<HttpResult<CarGroupModel>, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
                                         @Override
                                         public Map<String, List<CarBrandTypeMapper.TypedItem>> apply(HttpResult<CarGroupModel> model) throws Exception {
                                             // buildGroupMap also rewrites the cached related cars,
@@ -132,15 +132,15 @@ public class CarGroupPresenter extends BasePresenter {
                                             return buildGroupMap(model.data, serialId, seriesName, imgUrl);
                                         }
 
-                                    }).a(SchedulerUtils.applySchedulers()).b(callback);
+                                    }).compose(SchedulerUtils.applySchedulers()).subscribe(callback);
                             map = new HashMap<>();
                         }
 
                         return map;
                     }
                 })
-                .a(SchedulerUtils.applySchedulers())
-                .b(callback);
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(callback);
     }
 
     /**
@@ -153,7 +153,7 @@ public class CarGroupPresenter extends BasePresenter {
         // This is the same request as loadCarGroups but with no expiry check. Related cars go to
         // the view first, then the grouped map.
         repository.getCarGroups(Integer.parseInt(serialId), model)
-                .a(new Consumer<HttpResult<CarGroupModel>>() {
+                .doOnNext(new Consumer<HttpResult<CarGroupModel>>() {
                     @Override
                     public void accept(HttpResult<CarGroupModel> result) throws Exception {
                         // Related cars are shown only for a successful result with data. The
@@ -163,8 +163,8 @@ public class CarGroupPresenter extends BasePresenter {
                         }
                     }
                 })
-                .a(io.reactivex.g.a.b())
-                .b(new Function<HttpResult<CarGroupModel>, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<HttpResult<CarGroupModel>, Map<String, List<CarBrandTypeMapper.TypedItem>>>() {
                     @Override
                     public Map<String, List<CarBrandTypeMapper.TypedItem>> apply(HttpResult<CarGroupModel> model) throws Exception {
                         // A null imgUrl makes fillGroupInfo fall back to the cached Serial's
@@ -172,8 +172,8 @@ public class CarGroupPresenter extends BasePresenter {
                         return buildGroupMap(model.data, serialId, seriesName, null);
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
-                .b(new BaseObserver<Map<String, List<CarBrandTypeMapper.TypedItem>>>(this) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Map<String, List<CarBrandTypeMapper.TypedItem>>>(this) {
                     @Override
                     public void onSuccess(Map<String, List<CarBrandTypeMapper.TypedItem>> model) {
                         if (CarGroupPresenter.this.view.isActive()) {
@@ -195,22 +195,22 @@ public class CarGroupPresenter extends BasePresenter {
      */
     public void loadSerial(String serialId) {
         repository.getCarTypeCard(serialId)
-                .a(io.reactivex.g.a.b())
-                .b(new Function<HttpResult<CarTypeCard>, Serial>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<HttpResult<CarTypeCard>, Serial>() {
                     @Override
                     public Serial apply(HttpResult<CarTypeCard> carTypeCard) throws Exception {
                         return toSerial(carTypeCard.data);
                     }
                 })
-                .a(new BaseConsumer<Serial>() {
+                .doOnNext(new BaseConsumer<Serial>() {
                     @Override
                     protected void consume(Serial serial) {
                         SerialDao.getInstance().insertHistory(serial);
                         RxBus.getInstance().post(new SerialHolder(serial));
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
-                .b(new BaseObserver<Serial>(this) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Serial>(this) {
 
                     @Override
                     public void onSuccess(Serial serial) {

@@ -56,7 +56,7 @@ public class CarRankPresenter implements RankContract.RankPresenter {
         } else {
             // Asks for page pageNum with a page size of 20. The other arguments go to the service
             // as given.
-            repository.getCarsRank(0, view.getSelectedIndex(), filterId, pageNum, 20).b(new BaseObserver<HttpResult<CarsRank>>() {
+            repository.getCarsRank(0, view.getSelectedIndex(), filterId, pageNum, 20).subscribe(new BaseObserver<HttpResult<CarsRank>>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     if (view.isActive()) {
@@ -92,7 +92,7 @@ public class CarRankPresenter implements RankContract.RankPresenter {
                 // A null result is not logged.
                 private void logResult(HttpResult<CarsRank> carsRankHttpResult) {
                     if (carsRankHttpResult != null) {
-                        com.orhanobut.logger.d.b("HttpResult", carsRankHttpResult.toString());
+                        com.orhanobut.logger.Logger.e("HttpResult", carsRankHttpResult.toString());
                     }
                 }
             });

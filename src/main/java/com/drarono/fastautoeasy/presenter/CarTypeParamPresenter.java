@@ -85,7 +85,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
         }
 
         view.showMessage("加载中...");
-        paramRepository.loadParamsForCars(carIds).b(loadObserver);
+        paramRepository.loadParamsForCars(carIds).subscribe(loadObserver);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
 
     @Override
     public void onSearch() {
-        view.openSearch();
+        view.openMainActivity();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             FastAutoEasyApplication.commonHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.setFloatHeaderVisible(false);
+                    view.showHeadTextOrImg(false);
                 }
             });
         }
@@ -120,7 +120,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             FastAutoEasyApplication.commonHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.setFloatHeaderVisible(true);
+                    view.showHeadTextOrImg(true);
                 }
             });
         }
@@ -155,7 +155,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             currentLines = result.lines;
 
             view.refreshHeadCars(result.carList);
-            view.showLines(result.lines);
+            view.showParams(result.lines);
             view.notifyNoCarLeft2(false);
         }
 
@@ -200,7 +200,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
         carIds.add(carId);
 
         paramRepository.loadParamsWithGroups(carIds, groupProperties)
-                .b(loadObserver);
+                .subscribe(loadObserver);
     }
 
     @Override
@@ -221,21 +221,21 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             return;
         }
         carIds.set(position, carId);
-        paramRepository.loadParamsWithGroups(carIds, groupProperties).b(loadObserver);
+        paramRepository.loadParamsWithGroups(carIds, groupProperties).subscribe(loadObserver);
     }
 
     @Override
     public void onCompare() {
         view.resetLines();
         currentLines = diffLines;
-        view.showLines(diffLines);
+        view.showParams(diffLines);
     }
 
     @Override
     public void onClear() {
         view.resetLines();
         currentLines = allLines;
-        view.showLines(allLines);
+        view.showParams(allLines);
     }
 
     @Override
@@ -253,15 +253,15 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             carIds.remove(carId);
             //carInfos
             carInfos.remove(index);
-            view.removeHeadCar(index);
+            view.showPage(index);
 
             int size = allLines.size();
             for (int i = 0; i < size; i++) {
                 allLines.get(i).mLineCells.remove(index);
             }
-            view.notifyLinesChanged();
+            view.showEmpty();
 
-            view.updateCarCount(carIds.size());
+            view.notifyCompareCarsCount(carIds.size());
             // Only the "+" placeholder is left, so no real car remains to compare.
             if (carInfos.size() == 1 && (carInfos.get(0) == CarInfo.FAKE_ADD_CAR_SUMMARY)) {
                 view.showMessage(UiUtils.getStringRes(R.string.net_error_param));
@@ -284,8 +284,8 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
                 for (int i = 0; i < carParamSize; i++) {
                     diffLines.get(i).addEmptyOne();
                 }
-                view.notifyHeadCarsChanged();
-                view.notifyLinesChanged();
+                view.addAddCarView();
+                view.showEmpty();
             }
         }
     }

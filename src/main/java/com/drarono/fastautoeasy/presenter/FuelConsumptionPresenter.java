@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.easy.util.Logger;
+import com.drarono.easy.log.Logger;
 import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.b.FuelContract;
@@ -34,7 +34,7 @@ public class FuelConsumptionPresenter extends BasePresenter {
      */
     public void loadFuelConsumption(final String query) {
         repository.getFuelStats(query)
-                .a(new Consumer<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         cache(s);
@@ -44,7 +44,7 @@ public class FuelConsumptionPresenter extends BasePresenter {
                         repository.cacheFuelStats(query, s);
                     }
                 })
-                .b(new Function<String, List<FuelConsumption>>() {
+                .map(new Function<String, List<FuelConsumption>>() {
                     @Override
                     public List<FuelConsumption> apply(String s) throws Exception {
                         return parse(s);
@@ -60,8 +60,8 @@ public class FuelConsumptionPresenter extends BasePresenter {
                         }.getType());
                     }
                 })
-                .a(SchedulerUtils.applySchedulers())
-                .b(new BaseObserver<List<FuelConsumption>>(this) {
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(new BaseObserver<List<FuelConsumption>>(this) {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.warn(throwable.toString());

@@ -25,7 +25,7 @@ public class MonthListPresenter implements MapListContract.MapListPresenter {
 
     @Override
     public void onRequest() {
-        repository.getSaleMonths().b(new BaseObserver<HttpResult<Months>>() {
+        repository.getSaleMonths().subscribe(new BaseObserver<HttpResult<Months>>() {
             @Override
             public void onFailure(Throwable throwable) {
 
@@ -52,7 +52,7 @@ public class MonthListPresenter implements MapListContract.MapListPresenter {
 
     private void logResult(HttpResult<Months> monthsHttpResult) {
         if (monthsHttpResult != null) {
-            com.orhanobut.logger.d.b(monthsHttpResult.toString());
+            com.orhanobut.logger.Logger.e(monthsHttpResult.toString());
         }
     }
 

@@ -26,7 +26,7 @@ public class PhotoSelectCarPresenter extends BasePresenter {
      */
     public void loadPhotoCarList(final String serialId) {
         repository.loadSeriesPhotos(serialId)
-                .b(new BaseObserver<HttpResult<List<PhotoSelectCarModel>>>() {
+                .subscribe(new BaseObserver<HttpResult<List<PhotoSelectCarModel>>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         view.showErrorView();

@@ -47,7 +47,7 @@ public class ReputationDetailPresenter {
 
     public void loadDetail(final String topicId) {
         repository.loadDetail(topicId)
-                .b(new Function<HttpResult<ReputationDetail>, ReputationDetail>() {
+                .map(new Function<HttpResult<ReputationDetail>, ReputationDetail>() {
                     @Override
                     public ReputationDetail apply(HttpResult<ReputationDetail> reputationDetailHttpResult) throws Exception {
                         return unwrap(reputationDetailHttpResult);
@@ -57,7 +57,7 @@ public class ReputationDetailPresenter {
                         return result.data;
                     }
                 })
-                .b(new BaseObserver<ReputationDetail>() {
+                .subscribe(new BaseObserver<ReputationDetail>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         // No-data is shown only if nothing has loaded yet.
@@ -114,7 +114,7 @@ public class ReputationDetailPresenter {
 
     private void loadComments(final String topicId) {
         repository.loadComments(topicId, lastCommentId)
-                .b(new Function<HttpResult<ReputationCommentsModel>, List<ReputationCommentsModel.ReputationComment>>() {
+                .map(new Function<HttpResult<ReputationCommentsModel>, List<ReputationCommentsModel.ReputationComment>>() {
                     @Override
                     public List<ReputationCommentsModel.ReputationComment> apply(HttpResult<ReputationCommentsModel> result) throws Exception {
                         return unwrapComments(result);
@@ -125,7 +125,7 @@ public class ReputationDetailPresenter {
                         return commentsHttpResult.data == null ? null : commentsHttpResult.data.result;
                     }
                 })
-                .b(new BaseObserver<List<ReputationCommentsModel.ReputationComment>>() {
+                .subscribe(new BaseObserver<List<ReputationCommentsModel.ReputationComment>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (view.isActive()) {

@@ -25,7 +25,7 @@ public class ReputationPresenter {
 
     public void loadReputationModel(final String carId, final int type, final boolean append) {
         repository.loadReputationModel(carId, type)
-                .b(new SimpleObserver<ReputationModel>() {
+                .subscribe(new SimpleObserver<ReputationModel>() {
                     @Override
                     public void onSuccess(ReputationModel value) {
                         // Results arriving after the view is no longer active are dropped.
@@ -51,7 +51,7 @@ public class ReputationPresenter {
 
     public void loadReputationScore(final String carId){
         repository.loadReputationScore(carId)
-                .b(new SimpleObserver<ReputationScore>() {
+                .subscribe(new SimpleObserver<ReputationScore>() {
                     @Override
                     public void onSuccess(ReputationScore value) {
                         if (view.isActive())

@@ -28,18 +28,18 @@ public class SaveImagePresenter implements ImageSaveContract.SaveCallback {
 
     @Override
     public void onImageSaved(final Context context, final String url) {
-        Observable.a(url)
-            .b(new Function<String, Bitmap>() {
+        Observable.just(url)
+            .map(new Function<String, Bitmap>() {
                 @Override
                 public Bitmap apply(String url) throws Exception {
                     return (Bitmap) Glide.with(context)
                             .load(url)
-                            .j()
-                            .c(Integer.MIN_VALUE,Integer.MIN_VALUE)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE,Integer.MIN_VALUE)
                             .get();
                 }
             })
-            .b(new Function<Bitmap, Boolean>() {
+            .map(new Function<Bitmap, Boolean>() {
                 @Override
                 public Boolean apply(Bitmap bitmap) throws Exception {
                     // A failed save is caught here and reported as false, not through onError. A
@@ -59,9 +59,9 @@ public class SaveImagePresenter implements ImageSaveContract.SaveCallback {
                     return success;
                 }
             })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .b(new Observer<Boolean>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 

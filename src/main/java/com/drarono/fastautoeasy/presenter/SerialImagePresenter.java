@@ -3,10 +3,10 @@ package com.drarono.fastautoeasy.presenter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.easy.util.Logger;
+import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.b.SerialImageCountContract;
 import com.drarono.fastautoeasy.model.SerialImageCount;
@@ -36,7 +36,7 @@ public class SerialImagePresenter {
      */
     public void loadSerialImages(String serialId, String type, final String first, final String color, final String infoId, int pageIndex, int pageSize) {
         repository.getSerialImages(serialId, type, first, color, infoId, pageIndex, pageSize)
-                .b(new BaseObserver<HttpResult<SerialImageCount>>() {
+                .subscribe(new BaseObserver<HttpResult<SerialImageCount>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.error(throwable.getMessage());
@@ -59,7 +59,7 @@ public class SerialImagePresenter {
      */
     public void loadSerialImageCount(String serialId, String id, int index, int count) {
         repository.getSerialImagesPaged(serialId, id, index, count)
-                .b(new BaseObserver<HttpResult<SerialImageCount>>() {
+                .subscribe(new BaseObserver<HttpResult<SerialImageCount>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         Logger.error(throwable.getMessage());
@@ -91,10 +91,10 @@ public class SerialImagePresenter {
                         // get() blocks until the image is loaded, which is why the chain
                         // subscribes on Schedulers.io. The Integer.MIN_VALUE pair matches Glide's
                         // original-size value, so the saved image is not scaled down.
-                        return (Bitmap) g_2.b(context)
-                                .a(url)
-                                .j()
-                                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        return (Bitmap) Glide.with(context)
+                                .load(url)
+                                .asBitmap()
+                                .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                     }
                 })

@@ -32,8 +32,8 @@ public class SerialListPresenter implements SerialSelectContract.SerialSelectPre
     @Override
     public void onRetry() {
         repository.getSerials()
-                .a(Schedulers.io())
-                .b(new Function<HttpResult<List<SerialBean>>, List<Serial>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<HttpResult<List<SerialBean>>, List<Serial>>() {
                     @Override
                     public List<Serial> apply(HttpResult<List<SerialBean>> listHttpResult) throws Exception {
                         return extractSerials(listHttpResult);
@@ -46,8 +46,8 @@ public class SerialListPresenter implements SerialSelectContract.SerialSelectPre
                         return serials;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseObserver<List<Serial>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<Serial>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (view.isActive()) {

@@ -5,7 +5,7 @@ import com.drarono.fastautoeasy.api.AppConfigApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.AppConfig;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 public class AppConfigService extends BaseModel<AppConfigApi> {
 
@@ -17,7 +17,7 @@ public class AppConfigService extends BaseModel<AppConfigApi> {
      * The arguments 1 and "LoanCalc" are fixed. Unlike most services here, no scheduler
      * transformer is applied.
      */
-    public i<HttpResult<AppConfig>> getAppConfig() {
+    public Observable<HttpResult<AppConfig>> getAppConfig() {
         return service.fetchAppConfig(1, "LoanCalc");
     }
 }

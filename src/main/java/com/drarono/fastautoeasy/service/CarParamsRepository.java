@@ -17,7 +17,7 @@ import com.drarono.fastautoeasy.model.CarParamsLineColorData;
 import com.drarono.fastautoeasy.model.CarParamsNetDetailModel;
 import com.drarono.fastautoeasy.model.NetCarParamsChoosePacModel;
 import com.drarono.fastautoeasy.util.CollectionUtils;
-import com.drarono.fastautoeasy.util.DeviceUtils;
+import com.drarono.fastautoeasy.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +36,11 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
      * Loads the table for every car of a series from three requests: the parameter keys, the
      * series car list followed by its parameter values, and the series option packages.
      */
-    public io.reactivex.i<ParamsResult> loadCarParams(final String seriesId, final String seriesName, String cityId) {
-        final io.reactivex.i<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
-        final io.reactivex.i<HttpResult<NetCarParamsChoosePacModel>> choosePac = requestChoosePac(seriesId);
-        final io.reactivex.i<CarWithParams> carParams = requestCarGroup(seriesId, cityId)
-                .b(new io.reactivex.d.g<HttpResult<CarGroupModel>, List<CarInfo>>() {
+    public io.reactivex.Observable<ParamsResult> loadCarParams(final String seriesId, final String seriesName, String cityId) {
+        final io.reactivex.Observable<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
+        final io.reactivex.Observable<HttpResult<NetCarParamsChoosePacModel>> choosePac = requestChoosePac(seriesId);
+        final io.reactivex.Observable<CarWithParams> carParams = requestCarGroup(seriesId, cityId)
+                .map(new io.reactivex.functions.Function<HttpResult<CarGroupModel>, List<CarInfo>>() {
                     @Override
                     public List<CarInfo> apply(final HttpResult<CarGroupModel> result) throws Exception {
                         final ArrayList<CarInfo> array = new ArrayList<>();
@@ -51,22 +51,22 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                         return array;
                     }
                 })
-                .a(new io.reactivex.d.g<List<CarInfo>, io.reactivex.i<CarWithParams>>() {
+                .flatMap(new io.reactivex.functions.Function<List<CarInfo>, io.reactivex.Observable<CarWithParams>>() {
                     @Override
-                    public io.reactivex.i<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
+                    public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                         // Only the first 30 cars get their values requested, and cars the response
                         // has no values for are dropped later in filterCarsByParams.
                         final List<CarInfo> list = limitCarCount(carInfos);
                         final String ids = joinCarIds(list);
-                        final io.reactivex.i<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                        final io.reactivex.i<CarWithParams> params = attachParams(list, observable);
+                        final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
+                        final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
                         return params;
                     }
                 });
-        final io.reactivex.i<ParamsResult> merge = io.reactivex.i.a(keyParse, carParams, choosePac,
-                new io.reactivex.d.h<HttpResult<CarParamsKeyParseModel>, CarWithParams, HttpResult<NetCarParamsChoosePacModel>, ParamsResult>() {
+        final io.reactivex.Observable<ParamsResult> merge = io.reactivex.Observable.zip(keyParse, carParams, choosePac,
+                new io.reactivex.functions.Function3<HttpResult<CarParamsKeyParseModel>, CarWithParams, HttpResult<NetCarParamsChoosePacModel>, ParamsResult>() {
                     @Override
-                    public ParamsResult a(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) throws Exception {
+                    public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) throws Exception {
                         final ParamsResult buildParams = buildParams(paramKeys, params, obj);
                         return buildParams;
                     }
@@ -78,22 +78,22 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
      * Loads the rows for one car and takes the colour row out of them, so the caller gets the
      * colours apart from the other rows.
      */
-    public io.reactivex.i<LineResult> loadLinesForCar(final String carId) {
+    public io.reactivex.Observable<LineResult> loadLinesForCar(final String carId) {
         final ArrayList<String> list = new ArrayList<String>();
         list.add(carId);
-        final io.reactivex.i<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
-        final io.reactivex.i<CarWithParams> carParams = queryCarInfos(list).a(new io.reactivex.d.g<List<CarInfo>, io.reactivex.i<CarWithParams>>() {
+        final io.reactivex.Observable<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
+        final io.reactivex.Observable<CarWithParams> carParams = queryCarInfos(list).flatMap(new io.reactivex.functions.Function<List<CarInfo>, io.reactivex.Observable<CarWithParams>>() {
             @Override
-            public io.reactivex.i<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
+            public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
                 final String ids = joinCarIds(list);
-                final io.reactivex.i<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.i<CarWithParams> params = attachParams(list, observable);
+                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
+                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
                 return params;
             }
         });
-        final io.reactivex.i<LineResult> merge = io.reactivex.i.a(keyParse, carParams,
-                new io.reactivex.d.c<HttpResult<CarParamsKeyParseModel>, CarWithParams, LineResult>() {
+        final io.reactivex.Observable<LineResult> merge = io.reactivex.Observable.zip(keyParse, carParams,
+                new io.reactivex.functions.BiFunction<HttpResult<CarParamsKeyParseModel>, CarWithParams, LineResult>() {
                     @Override
                     public LineResult apply(final HttpResult<CarParamsKeyParseModel> paramsKeys, final CarWithParams params) throws Exception {
                         final LineResult buildLineColors = buildLineColors(paramsKeys, params);
@@ -135,20 +135,20 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
      * Loads the comparison table for car ids read from the local car store; ids not stored locally
      * are skipped.
      */
-    public io.reactivex.i<ParamsResult> loadParamsForCars(final List<String> carIds) {
-        final io.reactivex.i<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
-        final io.reactivex.i<CarWithParams> carParams = queryCarInfos(carIds).a(new io.reactivex.d.g<List<CarInfo>, io.reactivex.i<CarWithParams>>() {
+    public io.reactivex.Observable<ParamsResult> loadParamsForCars(final List<String> carIds) {
+        final io.reactivex.Observable<HttpResult<CarParamsKeyParseModel>> keyParse = requestParamsKeys();
+        final io.reactivex.Observable<CarWithParams> carParams = queryCarInfos(carIds).flatMap(new io.reactivex.functions.Function<List<CarInfo>, io.reactivex.Observable<CarWithParams>>() {
             @Override
-            public io.reactivex.i<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
+            public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
                 final String ids = joinCarIds(list);
-                final io.reactivex.i<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.i<CarWithParams> params = attachParams(list, observable);
+                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
+                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
                 return params;
             }
         });
-        final io.reactivex.i<ParamsResult> merge = io.reactivex.i.a(keyParse, carParams,
-                new io.reactivex.d.c<HttpResult<CarParamsKeyParseModel>, CarWithParams, ParamsResult>() {
+        final io.reactivex.Observable<ParamsResult> merge = io.reactivex.Observable.zip(keyParse, carParams,
+                new io.reactivex.functions.BiFunction<HttpResult<CarParamsKeyParseModel>, CarWithParams, ParamsResult>() {
                     @Override
                     public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramsKeys, final CarWithParams params) throws Exception {
                         final ParamsResult buildParams = buildParams(paramsKeys, params, null);
@@ -177,18 +177,18 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
      * Same as loadParamsForCars, but the caller supplies the groups, so no parameter key request
      * is made.
      */
-    public io.reactivex.i<ParamsResult> loadParamsWithGroups(final List<String> carIds, final List<CarParamsKeyParseModel.GroupProperty> groupProperties) {
-        final io.reactivex.i<CarWithParams> carParams = queryCarInfos(carIds).a(new io.reactivex.d.g<List<CarInfo>, io.reactivex.i<CarWithParams>>() {
+    public io.reactivex.Observable<ParamsResult> loadParamsWithGroups(final List<String> carIds, final List<CarParamsKeyParseModel.GroupProperty> groupProperties) {
+        final io.reactivex.Observable<CarWithParams> carParams = queryCarInfos(carIds).flatMap(new io.reactivex.functions.Function<List<CarInfo>, io.reactivex.Observable<CarWithParams>>() {
             @Override
-            public io.reactivex.i<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
+            public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
                 final String ids = joinCarIds(list);
-                final io.reactivex.i<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.i<CarWithParams> params = attachParams(list, observable);
+                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
+                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
                 return params;
             }
         });
-        return carParams.b(new io.reactivex.d.g<CarWithParams, ParamsResult>() {
+        return carParams.map(new io.reactivex.functions.Function<CarWithParams, ParamsResult>() {
             @Override
             public ParamsResult apply(final CarWithParams params) throws Exception {
                 final ParamsResult buildParams = buildParamsFromGroups(groupProperties, params, null);
@@ -212,10 +212,10 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
      * Looks up each id in CarSummaryDao in input order and emits one list. Ids with no stored
      * summary are left out, so the list can be shorter than carIds or empty.
      */
-    private io.reactivex.i<List<CarInfo>> queryCarInfos(final List<String> carIds) {
-        return io.reactivex.i.a(new io.reactivex.k<List<CarInfo>>() {
+    private io.reactivex.Observable<List<CarInfo>> queryCarInfos(final List<String> carIds) {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<CarInfo>>() {
             @Override
-            public void subscribe(final io.reactivex.j<List<CarInfo>> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<List<CarInfo>> emitter) throws Exception {
                 final int size = carIds.size();
                 final List<CarInfo> list = new ArrayList<CarInfo>(size);
                 for (int i = 0; i < size; ++i) {
@@ -224,9 +224,9 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                         list.add(carSummary.trans2CarInfo());
                     }
                 }
-                emitter.a(list);
+                emitter.onNext(list);
             }
-        }).a(SchedulerUtils.localSchedulers());
+        }).compose(SchedulerUtils.localSchedulers());
     }
 
     private ParamsResult buildParams(final HttpResult<CarParamsKeyParseModel> paramKeys,
@@ -245,9 +245,9 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
         return result;
     }
 
-    private io.reactivex.i<CarWithParams> attachParams(final List<CarInfo> carList,
-                                                       final io.reactivex.i<HttpResult<CarPamasNetModel>> observable) {
-        return observable.b(new io.reactivex.d.g<HttpResult<CarPamasNetModel>, CarWithParams>() {
+    private io.reactivex.Observable<CarWithParams> attachParams(final List<CarInfo> carList,
+                                                       final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable) {
+        return observable.map(new io.reactivex.functions.Function<HttpResult<CarPamasNetModel>, CarWithParams>() {
             @Override
             public CarWithParams apply(final HttpResult<CarPamasNetModel> result) throws Exception {
                 final CarWithParams carWithParams = new CarWithParams();
@@ -329,22 +329,22 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
         return outList;
     }
 
-    private io.reactivex.i<HttpResult<CarParamsKeyParseModel>> requestParamsKeys() {
-        return ((CarParamsApi) this.service).fetchCarParameterGroup().a(SchedulerUtils.remoteSchedulers());
+    private io.reactivex.Observable<HttpResult<CarParamsKeyParseModel>> requestParamsKeys() {
+        return ((CarParamsApi) this.service).fetchCarParameterGroup().compose(SchedulerUtils.remoteSchedulers());
     }
 
-    private io.reactivex.i<HttpResult<CarPamasNetModel>> requestParamsNet(final String ids) {
-        return ((CarParamsApi) this.service).fetchCarStyleProperties(ids, DeviceUtils.getDeviceId(FastAutoEasyApplication.getInstance()), 1).a(SchedulerUtils.remoteSchedulers());
+    private io.reactivex.Observable<HttpResult<CarPamasNetModel>> requestParamsNet(final String ids) {
+        return ((CarParamsApi) this.service).fetchCarStyleProperties(ids, DeviceUtil.getInstance().getUniqueId(), 1).compose(SchedulerUtils.remoteSchedulers());
     }
 
-    public io.reactivex.i<HttpResult<CarGroupModel>> requestCarGroup(final String seriesId, final String cityId) {
+    public io.reactivex.Observable<HttpResult<CarGroupModel>> requestCarGroup(final String seriesId, final String cityId) {
         // Integer.valueOf throws NumberFormatException when seriesId is not a whole number, so a
         // bad id fails before any request is built.
-        return ((CarParamsApi) this.service).fetchCarList(Integer.valueOf(seriesId), cityId).a(SchedulerUtils.remoteSchedulers());
+        return ((CarParamsApi) this.service).fetchCarList(Integer.valueOf(seriesId), cityId).compose(SchedulerUtils.remoteSchedulers());
     }
 
-    private io.reactivex.i<HttpResult<NetCarParamsChoosePacModel>> requestChoosePac(final String seriesId) {
-        return ((CarParamsApi) this.service).fetchSerialPackages(seriesId).a(SchedulerUtils.remoteSchedulers());
+    private io.reactivex.Observable<HttpResult<NetCarParamsChoosePacModel>> requestChoosePac(final String seriesId) {
+        return ((CarParamsApi) this.service).fetchSerialPackages(seriesId).compose(SchedulerUtils.remoteSchedulers());
     }
 
     /**

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.drarono.easy.base.HttpResult;
-import com.drarono.easy.rx.RxBus;
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.bus.RxBus;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.api.SalesRankApi;
 import com.drarono.fastautoeasy.base.BaseModel;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 /**
  * Service for car sales rankings.
@@ -31,14 +31,14 @@ public class CarRankService extends BaseModel<SalesRankApi> {
         super(SalesRankApi.class);
     }
 
-    public i<HttpResult<Months>> getSaleMonths() {
+    public Observable<HttpResult<Months>> getSaleMonths() {
         return service.fetchSaleValidMonths("0", "2")
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 
-    public i<HttpResult<CarsRank>> getCarsRank(int priceRange, int monthOffset, String rankType, int pageIndex, int pageSize) {
+    public Observable<HttpResult<CarsRank>> getCarsRank(int priceRange, int monthOffset, String rankType, int pageIndex, int pageSize) {
         return service.fetchSerialSaleData(priceRange, monthOffset, rankType, pageIndex, pageSize)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.drarono.fastautoeasy.service;
 
 import com.drarono.easy.base.HttpResult;
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.api.SearchApi;
 import com.drarono.fastautoeasy.base.BaseModel;
@@ -11,7 +11,7 @@ import com.drarono.fastautoeasy.util.UiUtils;
 import com.drarono.fastautoeasy.model.SearchCarModel;
 import com.drarono.fastautoeasy.model.SearchHotCarModle;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 /**
  * Service for car search operations.
@@ -23,9 +23,9 @@ public class CarSearchService extends BaseModel<SearchApi> {
         super(SearchApi.class);
     }
 
-    public i<SearchCarModel> searchCars(String query) {
+    public Observable<SearchCarModel> searchCars(String query) {
         return service.fetchSearchSuggestions(true, query)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 
     /**
@@ -33,7 +33,7 @@ public class CarSearchService extends BaseModel<SearchApi> {
      * latitude to an empty string when they are not stored. Numeric values become strings by
      * appending "".
      */
-    public i<HttpResult<SearchHotCarModle>> getHotCars() {
+    public Observable<HttpResult<SearchHotCarModle>> getHotCars() {
         return service.fetchSearchPageAd("1",
             DeviceUtil.getInstance().getUniqueId(),
             UiUtils.getVersionName(FastAutoEasyApplication.getInstance()),
@@ -48,6 +48,6 @@ public class CarSearchService extends BaseModel<SearchApi> {
             DeviceUtil.getInstance().getModel(),
             UiUtils.getScreenWidth() + "",
             UiUtils.getScreenHeight() + "")
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 }

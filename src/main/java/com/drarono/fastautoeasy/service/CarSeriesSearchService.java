@@ -1,11 +1,11 @@
 package com.drarono.fastautoeasy.service;
 
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.api.SearchCarApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.SearchCarSeriesModel;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 public class CarSeriesSearchService extends BaseModel<SearchCarApi> {
 
@@ -17,8 +17,8 @@ public class CarSeriesSearchService extends BaseModel<SearchCarApi> {
      * The leading true is passed unchanged on every call, and paging comes from pageNo and
      * pageSize.
      */
-    public i<SearchCarSeriesModel> searchCarSeries(String query, int pageNo, int pageSize) {
+    public Observable<SearchCarSeriesModel> searchCarSeries(String query, int pageNo, int pageSize) {
         return service.searchCarSeries(true, query, pageNo, pageSize)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 }

@@ -1,12 +1,12 @@
 package com.drarono.fastautoeasy.service;
 
 import com.drarono.easy.base.HttpResult;
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.api.CarStoryApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.CarStory;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 public class CarStoryService extends BaseModel<CarStoryApi> {
 
@@ -17,8 +17,8 @@ public class CarStoryService extends BaseModel<CarStoryApi> {
     /**
      * Results come on the schedulers from SchedulerUtils.applySchedulers.
      */
-    public i<HttpResult<CarStory>> getCarStory(String carId) {
+    public Observable<HttpResult<CarStory>> getCarStory(String carId) {
         return service.fetchMasterBrandStory(carId)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 }

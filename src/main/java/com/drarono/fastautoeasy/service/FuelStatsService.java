@@ -10,7 +10,7 @@ import com.drarono.fastautoeasy.util.UiUtils;
 
 import java.util.LinkedHashMap;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 public class FuelStatsService extends BaseModel<MasterBrandApi> {
 
@@ -22,7 +22,7 @@ public class FuelStatsService extends BaseModel<MasterBrandApi> {
      * The method name goes both as its own argument and inside the query string. LinkedHashMap
      * keeps method before serialid.
      */
-    public i<String> getFuelStats(String serialId) {
+    public Observable<String> getFuelStats(String serialId) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("method", "bit.serialfuelstatistic");
         params.put("serialid", serialId);

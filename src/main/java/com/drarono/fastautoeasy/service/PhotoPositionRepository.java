@@ -16,7 +16,7 @@ public class PhotoPositionRepository extends BaseModel<PhotoApi> {
      * Loads one page of position groups for a series. The request carries serialid, groupid and
      * pageindex, and the page size is fixed at 30, so pageIndex steps through pages of 30 groups.
      */
-    public io.reactivex.i<HttpResult<PhotoCarParseModel.PositionGroupList>> loadPositionGroups(final String serialId,
+    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PositionGroupList>> loadPositionGroups(final String serialId,
                                                                                                final String groupId,
                                                                                                final String colorId,
                                                                                                final String colorId2,
@@ -25,14 +25,14 @@ public class PhotoPositionRepository extends BaseModel<PhotoApi> {
         final ParamBuilder builder = new ParamBuilder(4);
         builder.add("serialid", serialId).add("groupid", groupId).add("pageindex", pageIndex).add("pagesize", "30");
         return this.service.fetchPositionGroups(builder.getParams())
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 
     /**
      * Uses the same paging as loadPositionGroups, narrowed by car, colour and year. Here the year
      * goes under yearid, not the caryear key used by PhotoRepository.
      */
-    public io.reactivex.i<HttpResult<PhotoCarParseModel.PositionGroupList>> loadPositionGroupsByCar(final String serialId,
+    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PositionGroupList>> loadPositionGroupsByCar(final String serialId,
                                                                                                     final String carId,
                                                                                                     final String groupId,
                                                                                                     final String colorId,
@@ -49,6 +49,6 @@ public class PhotoPositionRepository extends BaseModel<PhotoApi> {
                 .add("pagesize", "30");
 
         return this.service.fetchSerialImageGroups(builderNew.getParams())
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 }

@@ -19,7 +19,7 @@ public class PhotoRepository extends BaseModel<PhotoApi> {
      * Loads image groups for a car, filtered by style, colour and model year. They are sent under
      * the keys modelid, styleid, colorid and caryear.
      */
-    public io.reactivex.i<HttpResult<PhotoCarParseModel.ImagesInGroupsList>> loadPhotoGroups(
+    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.ImagesInGroupsList>> loadPhotoGroups(
             final boolean needPosition,
             final String carId,
             final String styleId,
@@ -32,19 +32,19 @@ public class PhotoRepository extends BaseModel<PhotoApi> {
                 add("colorid", colorId).
                 add("caryear", year);
         return this.service.fetchGroupList(builder.getParams())
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 
-    public io.reactivex.i<HttpResult<PhotoCarParseModel.PhotoColorList>> loadColorList(final String carId) {
+    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PhotoColorList>> loadColorList(final String carId) {
         return this.service.fetchColorList(carId)
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 
     /**
      * Loads all cars of a series for the photo car picker.
      */
-    public io.reactivex.i<HttpResult<List<PhotoSelectCarModel>>> loadSeriesPhotos(final String seriesId) {
+    public io.reactivex.Observable<HttpResult<List<PhotoSelectCarModel>>> loadSeriesPhotos(final String seriesId) {
         return this.service.fetchAllCars(seriesId)
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 }

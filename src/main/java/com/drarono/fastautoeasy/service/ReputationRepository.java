@@ -12,7 +12,6 @@ import com.drarono.fastautoeasy.model.ReputationModel;
 import com.drarono.fastautoeasy.model.ReputationScore;
 import com.drarono.fastautoeasy.util.CollectionUtils;
 import com.drarono.fastautoeasy.util.DeviceUtil;
-import com.drarono.fastautoeasy.util.DeviceUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -31,10 +30,10 @@ public class ReputationRepository extends BaseModel<ReputationApi> {
      * Loads the review impression and turns it into display text: up to four good and four bad
      * keywords, and the rating difference from cars of the same class as a percentage.
      */
-    public io.reactivex.i<ReputationScore> loadReputationScore(final String id) {
+    public io.reactivex.Observable<ReputationScore> loadReputationScore(final String id) {
         return this.service.fetchReviewImpression(id)
-                .a(SchedulerUtils.remoteSchedulers())
-                .b(new HttpResultFunction() {
+                .compose(SchedulerUtils.remoteSchedulers())
+                .map(new HttpResultFunction() {
                     public ReputationScore formatScore(final HttpResult<ReputationScore> result) throws Exception {
                         // This must call super.unwrap, because unwrap is overridden below to call
                         // formatScore; calling unwrap here would recurse without end.
@@ -82,24 +81,24 @@ public class ReputationRepository extends BaseModel<ReputationApi> {
                 });
     }
 
-    public io.reactivex.i<HttpResult<ReputationCommentsModel>> loadComments(final String topicId,
+    public io.reactivex.Observable<HttpResult<ReputationCommentsModel>> loadComments(final String topicId,
                                                                         final String commentId) {
-        return this.service.fetchPostList(topicId, commentId, 20).a(SchedulerUtils.remoteSchedulers());
+        return this.service.fetchPostList(topicId, commentId, 20).compose(SchedulerUtils.remoteSchedulers());
     }
 
-    public io.reactivex.i<HttpResult<ReputationDetail>> loadDetail(final String id) {
-        final String deviceId = DeviceUtils.getDeviceId(FastAutoEasyApplication.getInstance());
-        return this.service.fetchTopicDetail(id, deviceId).a(SchedulerUtils.remoteSchedulers());
+    public io.reactivex.Observable<HttpResult<ReputationDetail>> loadDetail(final String id) {
+        final String deviceId = DeviceUtil.getInstance().getUniqueId();
+        return this.service.fetchTopicDetail(id, deviceId).compose(SchedulerUtils.remoteSchedulers());
     }
 
     /**
      * Loads one page of 20 topics at the given index, and prepares each item's pictures before
      * returning.
      */
-    public io.reactivex.i<ReputationModel> loadReputationModel(final String id, final int index) {
+    public io.reactivex.Observable<ReputationModel> loadReputationModel(final String id, final int index) {
         return this.service.fetchTopicList(id, index, 20, DeviceUtil.getInstance().getAppVersion())
-                .a(SchedulerUtils.remoteSchedulers())
-                .b(new HttpResultFunction() {
+                .compose(SchedulerUtils.remoteSchedulers())
+                .map(new HttpResultFunction() {
                     public ReputationModel processModel(final HttpResult<ReputationModel> result) throws Exception {
                         // Calls super.unwrap for the same reason as formatScore: unwrap is
                         // overridden to come back here.

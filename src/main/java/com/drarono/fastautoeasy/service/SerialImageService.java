@@ -1,13 +1,13 @@
 package com.drarono.fastautoeasy.service;
 
 import com.drarono.easy.base.HttpResult;
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.api.SerialImageApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.SerialImageCount;
 
-import io.reactivex.b.b;
-import io.reactivex.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 public class SerialImageService extends BaseModel<SerialImageApi> {
 
@@ -19,7 +19,7 @@ public class SerialImageService extends BaseModel<SerialImageApi> {
      * Disposes the given subscription directly, and ignores a null argument instead of failing.
      */
     @Override
-    public void dispose(b disposable) {
+    public void dispose(Disposable disposable) {
         if (disposable != null) {
             disposable.dispose();
         }
@@ -29,14 +29,14 @@ public class SerialImageService extends BaseModel<SerialImageApi> {
      * This is the filtered variant. Both methods return the same result type, so callers can share
      * handling.
      */
-    public i<HttpResult<SerialImageCount>> getSerialImages(String serialId, String carId, String modelName, String phoneNo, String tag,
+    public Observable<HttpResult<SerialImageCount>> getSerialImages(String serialId, String carId, String modelName, String phoneNo, String tag,
         int pageIndex, int pageSize) {
         return service.fetchFilteredSerialImages(serialId, carId, modelName, phoneNo, tag, pageIndex, pageSize)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 
-    public i<HttpResult<SerialImageCount>> getSerialImagesPaged(String serialId, String tag, int pageIndex, int pageSize) {
+    public Observable<HttpResult<SerialImageCount>> getSerialImagesPaged(String serialId, String tag, int pageIndex, int pageSize) {
         return service.fetchSerialImages(serialId, tag, pageIndex, pageSize)
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 }

@@ -1,14 +1,14 @@
 package com.drarono.fastautoeasy.service;
 
 import com.drarono.easy.base.HttpResult;
-import com.drarono.easy.rx.SchedulerUtils;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.api.SerialInfoApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.SerialBean;
 
 import java.util.List;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 public class SerialService extends BaseModel<SerialInfoApi> {
 
@@ -19,8 +19,8 @@ public class SerialService extends BaseModel<SerialInfoApi> {
     /**
      * Takes no arguments and uses the same schedulers as most services here.
      */
-    public i<HttpResult<List<SerialBean>>> getSerials() {
+    public Observable<HttpResult<List<SerialBean>>> getSerials() {
         return service.fetchSerialInfoForNew()
-            .a(SchedulerUtils.applySchedulers());
+            .compose(SchedulerUtils.applySchedulers());
     }
 }

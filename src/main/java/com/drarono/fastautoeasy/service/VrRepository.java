@@ -20,7 +20,7 @@ public class VrRepository extends BaseModel<PhotoApi> {
      * Loads one page of VR albums for a car and series. The page size is fixed at 20 and sent with
      * the page index under pageindex and pagesize.
      */
-    public io.reactivex.i<HttpResult<VrListModel>> loadVrList(final String carId,
+    public io.reactivex.Observable<HttpResult<VrListModel>> loadVrList(final String carId,
                                                           final String seriesId,
                                                           final int page) {
         final ParamBuilder builder = new ParamBuilder(4)
@@ -30,6 +30,6 @@ public class VrRepository extends BaseModel<PhotoApi> {
                 .add("pagesize",20);
 
         return this.service.fetchAlbumList(builder.getParams())
-                .a(SchedulerUtils.remoteSchedulers());
+                .compose(SchedulerUtils.remoteSchedulers());
     }
 }

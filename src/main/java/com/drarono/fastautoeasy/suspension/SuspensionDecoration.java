@@ -103,7 +103,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Header rows give a negative index and are skipped by the range check below.
-            int index = params.i_() - (getHeaderViewCount());
+            int index = params.getViewLayoutPosition() - (getHeaderViewCount());
             if(data == null || data.isEmpty() || index > data.size() - 1 || index < 0){
                 continue;
             }
@@ -147,7 +147,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Any other layout manager fails here with ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int position = layoutManager.q() - (getHeaderViewCount());
+        int position = layoutManager.findFirstVisibleItemPosition() - (getHeaderViewCount());
         // Header rows and positions outside data draw nothing.
         if(data == null || data.isEmpty() || position > data.size() - 1 ||  position < 0){
             return;
@@ -156,7 +156,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         String tag = data.get(position).getSuspensionTag();
-        View child = parent.c(position + (getHeaderViewCount())).a_4;
+        View child = parent.findViewHolderForLayoutPosition(position + (getHeaderViewCount())).itemView;
         boolean flag = false;
         // When the next item starts a new tag and this child's bottom is above titleHeight, the
         // canvas moves up by the overlap. The next group's bar then pushes this one out. Example:
@@ -190,7 +190,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Reserves titleHeight on top for exactly the items onDraw gives a bar. All others keep
         // the default offsets from super.
-        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).i_() - (getHeaderViewCount());
+        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() - (getHeaderViewCount());
         if(data == null || data.isEmpty() || index > data.size() - 1 || index <= -1){
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.constant.StoragePaths;
 
@@ -25,19 +25,19 @@ public class BitmapSaver {
         // Two saves in the same millisecond therefore write the same file.
         String path = StoragePaths.imageDir + "" + File.separator;
         String fileName = System.currentTimeMillis() + ".jpg";
-        d.d("FileUtil saveBitmap", "path = " + fileName);
+        Logger.v("FileUtil saveBitmap", "path = " + fileName);
         File dir = new File(path);
         File file = new File(dir, fileName);
 
         try {
             if (!dir.isDirectory()) {
                 boolean mkdirs = dir.mkdirs();
-                d.c("mkdirs", mkdirs + "");
+                Logger.i("mkdirs", mkdirs + "");
             }
 
             if (!file.exists()) {
                 boolean newFile = file.createNewFile();
-                d.c("newFile", newFile + "");
+                Logger.i("newFile", newFile + "");
             }
 
             OutputStream op = new FileOutputStream(file);

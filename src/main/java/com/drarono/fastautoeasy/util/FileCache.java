@@ -1,6 +1,6 @@
 package com.drarono.fastautoeasy.util;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -30,26 +30,26 @@ public class FileCache {
             public void run() {
                 try {
                     if (!cacheDir.exists()) {
-                        d.c(TAG, "save cache make dir url=" + url);
+                        Logger.i(TAG, "save cache make dir url=" + url);
                         boolean flag = cacheDir.mkdirs();
-                        d.c(TAG, flag + "");
+                        Logger.i(TAG, flag + "");
                     }
                     File f = new File(cacheDir, Md5Util.md5(url));
                     if (!f.exists()) {
-                        d.c(TAG, "save cache create url=" + url);
+                        Logger.i(TAG, "save cache create url=" + url);
                         boolean flag = f.createNewFile();
-                        d.c(TAG, flag + "");
+                        Logger.i(TAG, flag + "");
                     } else if (f != null) {
                         boolean flag = f.delete();
-                        d.c(TAG, flag + "");
+                        Logger.i(TAG, flag + "");
                     }
                     BufferedWriter writer = new BufferedWriter(new FileWriter(f));
                     writer.write(content);
                     writer.close();
                     // The write time stamped here is what getIfFresh measures age against.
                     boolean flag = f.setLastModified(Long.valueOf(System.currentTimeMillis()));
-                    d.c(TAG, flag + "");
-                    d.c(TAG, "save cache to  dir  url=" + url);
+                    Logger.i(TAG, flag + "");
+                    Logger.i(TAG, "save cache to  dir  url=" + url);
                 } catch (Exception e) {
                     // Failures are only printed, and the caller is never told.
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public class FileCache {
                 is.close();
                 byte[] readBytes = result.toByteArray();
                 String content = new String(readBytes, "UTF-8");
-                d.c(TAG, "get chache url==" + url + " content==" + content);
+                Logger.i(TAG, "get chache url==" + url + " content==" + content);
                 return content;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,7 +112,7 @@ public class FileCache {
         // A stale entry is deleted as well as skipped.
         if (System.currentTimeMillis() - lastModifiedMiliseconds > freshPeriod) {
             boolean flag = f.delete();
-            d.c(TAG, flag + "");
+            Logger.i(TAG, flag + "");
         } else {//data is recent
             if (f.exists()) {
                 ByteArrayOutputStream result = null;
@@ -129,7 +129,7 @@ public class FileCache {
                     is.close();
                     byte[] readBytes = result.toByteArray();
                     String content = new String(readBytes, "UTF-8");
-                    d.c(TAG, "get chache url==" + url + " content==" + content);
+                    Logger.i(TAG, "get chache url==" + url + " content==" + content);
                     return content;
                 } catch (Exception e) {
                     e.printStackTrace();

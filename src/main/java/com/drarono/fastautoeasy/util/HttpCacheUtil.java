@@ -2,7 +2,7 @@ package com.drarono.fastautoeasy.util;
 
 import android.content.Context;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.drarono.fastautoeasy.constant.StoragePaths;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class HttpCacheUtil {
             FileCache fileCache = new FileCache(cacheFile);
             result = fileCache.get(url);
 
-            d.c("HttpCacheUtil", "get chache url==" + url + " reuslt==" + result);
+            Logger.i("HttpCacheUtil", "get chache url==" + url + " reuslt==" + result);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
@@ -51,7 +51,7 @@ public class HttpCacheUtil {
             FileCache fileCache = new FileCache(cacheFile);
             result = fileCache.getIfFresh(url, maxAgeInMills);
 
-            d.c("HttpCacheUtil", "get chache url==" + url + " reuslt==" + result);
+            Logger.i("HttpCacheUtil", "get chache url==" + url + " reuslt==" + result);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

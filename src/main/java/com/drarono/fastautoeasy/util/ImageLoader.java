@@ -3,8 +3,8 @@ package com.drarono.fastautoeasy.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarono.easy.glide.CircleTransformation;
 import com.drarono.fastautoeasy.R;
@@ -19,26 +19,26 @@ public class ImageLoader {
      * A resource id of 0 means none, and the matching call is then skipped.
      */
     public static void loadImage(Context context, int placeholder, int errorDrawableResId, String url, ImageView imageView) {
-        c_2 glideRequest = buildRequest(context, url);
+        DrawableRequestBuilder<String> glideRequest = buildRequest(context, url);
 
         if (placeholder != 0) {
-            glideRequest.a(placeholder);
+            glideRequest.placeholder(placeholder);
         }
 
         if (errorDrawableResId != 0) {
-            glideRequest.b(errorDrawableResId);
+            glideRequest.error(errorDrawableResId);
         }
 
-        glideRequest.a(imageView);
+        glideRequest.into(imageView);
     }
 
     /**
      * Every request comes from this builder, so all of them share DiskCacheStrategy.SOURCE.
      */
-    private static c_2 buildRequest(Context context, String url) {
-        return g_2.b(context)
-                .a(url)
-                .c().a(DiskCacheStrategy.SOURCE);
+    private static DrawableRequestBuilder<String> buildRequest(Context context, String url) {
+        return Glide.with(context)
+                .load(url)
+                .crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
@@ -54,8 +54,8 @@ public class ImageLoader {
     }
 
 
-    public static void loadImage(Context context, String url, com.bumptech.glide.f.b.j target) {
-        buildRequest(context, url).a(target);
+    public static void loadImage(Context context, String url, com.bumptech.glide.request.target.Target target) {
+        buildRequest(context, url).into(target);
     }
 
     /**
@@ -63,11 +63,11 @@ public class ImageLoader {
      */
     public static void loadCircleImage(Context context, int deffault, String url, ImageView imageView) {
         buildRequest(context, url)
-                .d()
-                .a(deffault)
-                .b(deffault)
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransformation(context)})
-                .a(imageView);
+                .dontAnimate()
+                .placeholder(deffault)
+                .error(deffault)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)})
+                .into(imageView);
     }
 
     /**
@@ -77,10 +77,10 @@ public class ImageLoader {
         loadCircleImage(context, R.drawable.skin_w_head_portrait, url, imageView);
     }
 
-    public static void loadImageWithListener(Context context, String url, ImageView imageView, com.bumptech.glide.f.f imageLoaderListener) {
-        c_2 requet = buildRequest(context, url);
-        requet.a(imageLoaderListener);
+    public static void loadImageWithListener(Context context, String url, ImageView imageView, com.bumptech.glide.request.RequestListener imageLoaderListener) {
+        DrawableRequestBuilder<String> requet = buildRequest(context, url);
+        requet.listener(imageLoaderListener);
 
-        requet.a(imageView);
+        requet.into(imageView);
     }
 }

@@ -153,7 +153,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
             mYearBtnList.add(radioButton);
             radioButton.setBackground(nullDrawable);
             radioButton.setButtonDrawable(nullDrawable);
-            UiUtils.dipToPx(getContext(), 44);
+            UiUtils.dpToPx(getContext(), 44);
             radioButton.setSingleLine();
             radioButton.setGravity(Gravity.CENTER_VERTICAL);
             radioButton.setPadding(0, 0, 0, 0);
@@ -171,7 +171,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
                 radioButton.setChecked(true);
                 radioButton.getPaint().setFakeBoldText(true);
                 if (mView != null && mView.isActive()) {
-                    mView.onYearSelected(yearList.get(i));
+                    mView.showMessage(yearList.get(i));
                 }
                 radioButton.setTextColor(UiUtils.getColorRes(R.color.skin_color_tx_6));
             } else {
@@ -188,7 +188,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
                     FastEvent.Multiple.yearTabClick();
                     changeButtonBg(num);
                     if (mView != null && mView.isActive()) {
-                        mView.onYearSelected(yearList.get(num));
+                        mView.showMessage(yearList.get(num));
                     }
                 }
             });
@@ -196,7 +196,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
             // supplies its own type, which the cast needs.
             mCarTypeYear.addView(radioButton);
             RadioGroup.LayoutParams params = (RadioGroup.LayoutParams) radioButton.getLayoutParams();
-            params.rightMargin = UiUtils.dipToPx(getContext(), 30);
+            params.rightMargin = UiUtils.dpToPx(getContext(), 30);
             params.height = RadioGroup.LayoutParams.MATCH_PARENT;
             radioButton.setLayoutParams(params);
         }
@@ -300,7 +300,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
         // invalid-date string. Next it tries the price range, unless it contains the not_available
         // text. Otherwise it shows no_quote.
         if (TextUtils.equals(serial.newSaleStatus, "100") && !TextUtils.isEmpty(serial.lastCarTimeToMarketText) && !TextUtils.equals(serial.lastCarTimeToMarketText, UiUtils.getStringRes(R.string.invalid_date_of_going_public))) {
-            mReferencePriceView.setText(UiUtils.formatStringRes(R.string.will_go_public_in, new Object[]{serial.lastCarTimeToMarketText}));
+            mReferencePriceView.setText(UiUtils.getStringRes(R.string.will_go_public_in, new Object[]{serial.lastCarTimeToMarketText}));
         } else if (!TextUtils.isEmpty(serial.referencePriceRange) && !serial.referencePriceRange.contains(UiUtils.getStringRes(R.string.not_available))) {
             mReferencePriceView.setText(serial.referencePriceRange);
             // setFlags replaces the paint's whole flag set with only strike-through. The other

@@ -47,7 +47,7 @@ public class SelectCarDrivePresenter extends SelectCarPresenter {
 
         // One int holds both the row choice and the popup choice, so at most one view is restored
         // and the loop stops at the first match.
-        int choice = SelectCarController.getDrive2();
+        int choice = SelectCarController.getDrive();
         for (int i = 0, textViewsLength = textViews.length; i < textViewsLength; i++) {
             if (i != 2 && choice == SelectCarController.ParameterHolder.DriveOptions.firstValues[i]) {
                 TextView v = textViews[i];
@@ -92,7 +92,7 @@ public class SelectCarDrivePresenter extends SelectCarPresenter {
         }
 
         // show choice
-        int choice = SelectCarController.getDrive2();
+        int choice = SelectCarController.getDrive();
         // selectSubView runs resetView and resetSubView before setting the match, so drive is
         // saved as 0 and then as the restored value.
         for (int i = 0, length = textSubViews.length; i < length; i++) {

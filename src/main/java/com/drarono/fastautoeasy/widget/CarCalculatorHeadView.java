@@ -82,8 +82,8 @@ public class CarCalculatorHeadView extends LinearLayout implements View.OnClickL
         UiUtils.inflateView(context, R.layout.fragment_car_calculator_head, this, true);
         findViews();
         mContext = context;
-        MobclickAgent.a(getClass().getSimpleName());
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
 

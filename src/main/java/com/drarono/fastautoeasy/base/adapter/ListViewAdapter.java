@@ -16,7 +16,7 @@ import java.util.List;
  * Lets a BaseRecyclerAdapter subclass also serve ListView and Spinner, using the inherited items
  * and view type provider.
  */
-abstract class ListViewAdapter<T> extends BaseRecyclerAdapter<T> implements ListAdapter, SpinnerAdapter {
+public abstract class ListViewAdapter<T> extends BaseRecyclerAdapter<T> implements ListAdapter, SpinnerAdapter {
     private AbsListView listView;
     /**
      * Holds observers registered by list views; notifyDataChanged notifies them only when mAdapter

@@ -7,8 +7,8 @@ public class ApiServiceFactory {
      */
     public static <T> T createService(Class<T> clazz) {
         return RetrofitClient.getRetrofitBuilder()
-            .a("http://api.autoapp.example/")
-            .a()
-            .a(clazz);
+            .baseUrl("http://api.autoapp.example/")
+            .build()
+            .create(clazz);
     }
 }

@@ -9,10 +9,10 @@ import com.drarono.fastautoeasy.base.interceptor.LoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit HTTP client utility for creating API services.
@@ -20,41 +20,41 @@ import retrofit2.m;
  * Adds an extra interceptor when the debug flag is set.
  */
 public class RetrofitClient {
-    private static volatile x.a okHttpBuilder;
-    private static m.a retrofitBuilder;
+    private static volatile OkHttpClient.Builder okHttpBuilder;
+    private static Retrofit.Builder retrofitBuilder;
 
     static {
         // Interceptors run in the order added: header, then API error, then logging in debug
         // builds. Stetho goes in through a different builder call.
-        okHttpBuilder = new x.a()
-            .b(new StethoInterceptor())
-            .a(new HeaderInterceptor())
-            .a(new ApiErrorInterceptor())
-            .a(30L, TimeUnit.SECONDS)
-            .b(30L, TimeUnit.SECONDS)
-            .d(10L, TimeUnit.SECONDS)
-            .c(30L, TimeUnit.SECONDS);
+        okHttpBuilder = new OkHttpClient.Builder()
+            .addNetworkInterceptor(new StethoInterceptor())
+            .addInterceptor(new HeaderInterceptor())
+            .addInterceptor(new ApiErrorInterceptor())
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .pingInterval(10L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS);
 
         // The logging interceptor is added only when EasyConfig.DEBUG is set.
         if (EasyConfig.DEBUG) {
-            okHttpBuilder.a(new LoggingInterceptor());
+            okHttpBuilder.addInterceptor(new LoggingInterceptor());
         }
 
-        retrofitBuilder = new m.a()
-            .a(ResultConverterFactory.create())
-            .a(g.a())
-            .a(okHttpBuilder.a());
+        retrofitBuilder = new Retrofit.Builder()
+            .addConverterFactory(ResultConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpBuilder.build());
     }
 
     /**
      * Always returns the same shared builder, so anything a caller sets on it stays for every
      * later caller.
      */
-    public static m.a getRetrofitBuilder() {
+    public static Retrofit.Builder getRetrofitBuilder() {
         return retrofitBuilder;
     }
 
-    public static x.a getOkHttpBuilder() {
+    public static OkHttpClient.Builder getOkHttpBuilder() {
         return okHttpBuilder;
     }
 }

@@ -6,7 +6,7 @@ import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.exception.CApiException;
 import com.drarono.easy.exception.CIOException;
 import com.drarono.easy.util.JsonUtil;
-import com.drarono.easy.util.Logger;
+import com.drarono.easy.log.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -28,10 +28,10 @@ public class ApiErrorInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) {
-        Request request = chain.a();
+        Request request = chain.request();
         // The body is checked unless old_api is "true", ignoring case; a missing, empty or other
         // value means it is parsed.
-        String oldApi = request.a("old_api");
+        String oldApi = request.header("old_api");
         Response response;
         try {
             response = chain.proceed(request);
@@ -40,16 +40,16 @@ public class ApiErrorInterceptor implements Interceptor {
             // exception.
             throw new CIOException(e);
         }
-        if ((TextUtils.isEmpty(oldApi) || !Boolean.parseBoolean(oldApi)) && response.c()) {
-            ResponseBody responseBody = response.g();
+        if ((TextUtils.isEmpty(oldApi) || !Boolean.parseBoolean(oldApi)) && response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
             try {
                 // The largest long is passed so that no size limit applies to the body taken here.
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
             } catch (IOException e) {
                 throw new CIOException(e);
             }
-            Buffer buffer = source.c();
+            Buffer buffer = source.buffer();
 
             Charset UTF8 = Charset.forName("utf-8");
             MediaType contentType = responseBody.contentType();
@@ -58,7 +58,7 @@ public class ApiErrorInterceptor implements Interceptor {
                 // With no content type, or no charset in it, the body is decoded as UTF-8.
                 charset = contentType.charset(UTF8);
             }
-            String bodyString = buffer.u().a(charset);
+            String bodyString = buffer.clone().readString(charset);
 
             HttpResult httpResult = (HttpResult) JsonUtil.fromJson(bodyString, HttpResult.class);
             // A body that is not a success is logged with the method and URL, then thrown as a
@@ -66,9 +66,9 @@ public class ApiErrorInterceptor implements Interceptor {
             if (request == null || !httpResult.isSuccess()) {
                 StringBuilder stringBuilder = new StringBuilder();
 
-                stringBuilder.append(request.b())
+                stringBuilder.append(request.method())
                         .append(" --> ")
-                        .append(request.a().toString())
+                        .append(request.url().toString())
                         .append("\n")
                         .append(bodyString);
 

@@ -14,12 +14,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HeaderInterceptor implements Interceptor {
-    private static final MediaType multipartFormData = MediaType.a("multipart/form-data");
+    private static final MediaType multipartFormData = MediaType.parse("multipart/form-data");
 
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request original = chain.a();
+        Request original = chain.request();
 
 
         Map<String,String> headerMap = new HashMap<>();
@@ -28,27 +28,27 @@ public class HeaderInterceptor implements Interceptor {
         headerMap.put("apiver", "8.6");
 
         // Add query parameters to GET requests for the app host
-        HttpUrl url = original.a();
-        if("GET".equals(original.b()) && original.a().f().contains("app.example")){
-            HttpUrl.Builder urlBuilder = original.a().p();
+        HttpUrl url = original.url();
+        if("GET".equals(original.method()) && original.url().host().contains("app.example")){
+            HttpUrl.Builder urlBuilder = original.url().newBuilder();
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                urlBuilder.a(entry.getKey(),entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(),entry.getValue());
             }
-            url = urlBuilder.c();
+            url = urlBuilder.build();
         }
 
-        Request.Builder requestBuilder = original.e();
+        Request.Builder requestBuilder = original.newBuilder();
         String version = DeviceUtil.getInstance().getAppVersion();
         String deviceId = DeviceUtil.getInstance().getUniqueId();
 
         // If setting any header fails, the error is printed and ignored, and the request still
         // goes out with the headers set before the failure.
         try {
-            requestBuilder.a("appver", version);
-            requestBuilder.a("devid", deviceId);
-            requestBuilder.a("User-Agent", "fastbitauto.application (Android; zh_CN)");
-            requestBuilder.a("apiver", "8.6");
-            requestBuilder.a("channelid", FastAutoEasyApplication.getInstance().getChannelId() );
+            requestBuilder.header("appver", version);
+            requestBuilder.header("devid", deviceId);
+            requestBuilder.header("User-Agent", "fastbitauto.application (Android; zh_CN)");
+            requestBuilder.header("apiver", "8.6");
+            requestBuilder.header("channelid", FastAutoEasyApplication.getInstance().getChannelId() );
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -56,6 +56,6 @@ public class HeaderInterceptor implements Interceptor {
 
         // url is either the original or the rebuilt one, so the builder always carries the final
         // URL.
-        return chain.proceed(requestBuilder.url(url).a());
+        return chain.proceed(requestBuilder.url(url).build());
     }
 }

@@ -27,9 +27,9 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         //请求日志拦截
-        Request request = chain.a();
+        Request request = chain.request();
 
-        RequestBody requestBody = request.d();
+        RequestBody requestBody = request.body();
 
         String body = null;
         if (requestBody != null){
@@ -39,7 +39,7 @@ public class LoggingInterceptor implements Interceptor {
             requestBody.writeTo(requestBuffer);
 
             Charset charset = UTF8;
-            MediaType contentType = requestBody.b();
+            MediaType contentType = requestBody.contentType();
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
@@ -48,8 +48,8 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         // body is still null for requests without a body, and is logged as null.
-        Logger.c("发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s",
-                request.b(), request.a(), request.c(),body);
+        Logger.i("发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s",
+                request.method(), request.url(), request.headers(),body);
 
         //响应日志拦截
         long t1 = System.nanoTime();
@@ -59,12 +59,12 @@ public class LoggingInterceptor implements Interceptor {
         // Covers the rest of the chain and the network, truncated to whole milliseconds, so
         // 1,500,000 ns logs as 1.
         long time = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
-        ResponseBody responseBody = response.g(); // 获取响应体
+        ResponseBody responseBody = response.body(); // 获取响应体
         String respBody = null;
         if (responseBody != null){
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE);
-            Buffer buffer = source.c();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
             Charset charset = UTF8;
             MediaType contentType = responseBody.contentType();
             // If the declared charset is unsupported, it is printed and charset keeps its UTF-8
@@ -76,12 +76,12 @@ public class LoggingInterceptor implements Interceptor {
             } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
-            respBody =  buffer.u().a(charset);
+            respBody =  buffer.clone().readString(charset);
         }
 
 
-        Logger.c("收到响应 %s%s %ss\n请求url：%s\n请求body：%s\n响应body：%s",
-                response.b(),response.d(),time, response.a().a(),body,respBody);
+        Logger.i("收到响应 %s%s %ss\n请求url：%s\n请求body：%s\n响应body：%s",
+                response.code(),response.message(),time, response.request().url(),body,respBody);
 
         return response;
     }

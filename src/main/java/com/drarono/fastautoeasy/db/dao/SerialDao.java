@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.db.model.Serial;
 
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Collection;
 import java.util.List;
@@ -33,16 +33,16 @@ public class SerialDao extends BaseUpdateDao<Serial> {
      * Returns up to 10 rows with history above 0, largest history first. History 0 means the row
      * is not in the history list.
      */
-    public i<List<Serial>> findHistories() {
-        return i.a(new k<List<Serial>>() {
+    public Observable<List<Serial>> findHistories() {
+        return Observable.create(new ObservableOnSubscribe<List<Serial>>() {
             @Override
-            public void subscribe(j<List<Serial>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<Serial>> e) throws Exception {
                 List<Serial> result;
                 try {
                     result = DataSupport.where("history > 0").order("history desc").limit(10).find(mClazz);
-                    e.a(result);
+                    e.onNext(result);
                 } catch (Exception e1) {
-                    e.a(e1);
+                    e.onError(e1);
                     Logger.tag("db").log("Error reading from the database" + e1.getMessage());
                 }
             }
@@ -65,16 +65,16 @@ public class SerialDao extends BaseUpdateDao<Serial> {
         return DataSupport.where("masterID = ?", masterId).find(mClazz);
     }
 
-    public i<List<Serial>> findByMasterID(final String masterId) {
-        return i.a(new k<List<Serial>>() {
+    public Observable<List<Serial>> findByMasterID(final String masterId) {
+        return Observable.create(new ObservableOnSubscribe<List<Serial>>() {
             @Override
-            public void subscribe(j<List<Serial>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<Serial>> e) throws Exception {
                 List<Serial> result;
                 try {
                     result = DataSupport.where("masterID = ?", masterId).find(mClazz);
-                    e.a(result);
+                    e.onNext(result);
                 } catch (Exception e1) {
-                    e.a(e1);
+                    e.onError(e1);
                     Logger.tag("db").log("Error reading from the database" + e1.getMessage());
                 }
             }

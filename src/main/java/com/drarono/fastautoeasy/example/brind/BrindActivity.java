@@ -78,8 +78,8 @@ public class BrindActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     private Disposable subscription = RxBus.getInstance()
             .toObservable(MasterBrand.class)
-            .a(AndroidSchedulers.mainThread())
-            .d(new Consumer<MasterBrand>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<MasterBrand>() {
                 @Override
                 public void accept(MasterBrand masterBrand) throws Exception {
                 }
@@ -130,7 +130,7 @@ public class BrindActivity extends BaseActivity implements ViewPager.OnPageChang
         // The adapter holds this same list, so later changes to it change the pages.
         mViewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override

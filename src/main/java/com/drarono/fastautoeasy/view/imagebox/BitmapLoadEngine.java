@@ -21,7 +21,7 @@ public class BitmapLoadEngine {
 		
 		// Decodes url to a bitmap of the requested pixel size and keeps the resized result in the
 		// disk cache. Only success reaches the loader.
-		Glide.with(context).load(url).j().a()
+		Glide.with(context).load(url).asBitmap().centerCrop()
 				.diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.into(new SimpleTarget<Bitmap>(width_px,
 						height_px) {
