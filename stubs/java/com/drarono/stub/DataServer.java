@@ -161,6 +161,8 @@ public final class DataServer {
         return m;
     }
 
+    private volatile boolean failing;
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
@@ -186,7 +188,15 @@ public final class DataServer {
         }
     }
 
+    /** While set, every request fails with HTTP 503, as an unreachable service would. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
     private Object answer(Request r) {
+        if (failing) {
+            return new Raw(503, "text/plain; charset=utf-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+        }
         Endpoint endpoint = routes.get(key(r.host, r.path));
         if (endpoint != null) {
             return endpoint.answer(r);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.drarono.stub.DataServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +26,19 @@ public abstract class AppTest {
 
     static {
         SERVER.useAsProxy();
+    }
+
+    /** Each test has a new Application: the preferences' shared editor must follow it. */
+    @Before
+    public void resetStatics() throws Exception {
+        java.lang.reflect.Field editor = com.drarono.fastautoeasy.util.PrefsUtil.class.getDeclaredField("editor");
+        editor.setAccessible(true);
+        editor.set(null, null);
+    }
+
+    @After
+    public void serverBackUp() {
+        SERVER.setFailing(false);
     }
 
     /** Runs main-looper work until the condition holds (background requests post their results). */
