@@ -201,7 +201,11 @@ final class CarEndpoints {
                 "masterId", b.masterId, "masterName", b.name));
     }
 
-    /** The series header card (model CarTypeCard); null data for an unknown csid. */
+    /**
+     * The series header card (model CarTypeCard); null data for an unknown csid. The app reads
+     * guidePriceRange as the dealer price (Serial.dealerPrice) and strikes through the reference
+     * (maker's) range.
+     */
     private Object serialInfo(Request r) {
         Serial s = data.serial(r.intParam("csid", -1));
         if (s == null) {
@@ -212,7 +216,7 @@ final class CarEndpoints {
         int count = imageCount(s.serialId);
         return DataServer.envelope(map(
                 "csID", String.valueOf(s.serialId), "csName", s.name, "Masterd", String.valueOf(s.masterId),
-                "guidePriceRange", DataSet.referRange(cars), "referencePriceRange", DataSet.dealerRange(cars),
+                "guidePriceRange", DataSet.dealerRange(cars), "referencePriceRange", DataSet.referRange(cars),
                 "coverImg", s.coverImg, "whiteCoverImg", s.whiteCoverImg, "imgCount", String.valueOf(count),
                 "country", s.country, "oil", fuelRange(cars), "carType", s.level,
                 "shareUrl", s.shareUrl, "serialLink", s.serialLink, "brandId", String.valueOf(s.brandId),

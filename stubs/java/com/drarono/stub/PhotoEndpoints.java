@@ -8,6 +8,8 @@ import com.drarono.stub.DataSet.Vr;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +79,15 @@ final class PhotoEndpoints {
                 }
                 years.add(map("Count", count, "CarYear", String.valueOf(y.getKey()), "Colors", colours));
             }
-            for (Car c : data.carsOf(s.serialId)) {
+            // Like the years, the cars run oldest model year first; the app reverses both lists.
+            List<Car> cars = new ArrayList<>(data.carsOf(s.serialId));
+            Collections.sort(cars, new Comparator<Car>() {
+                @Override
+                public int compare(Car a, Car b) {
+                    return a.year - b.year;
+                }
+            });
+            for (Car c : cars) {
                 if (perCar.containsKey(c.carId)) {
                     styles.add(map("Count", perCar.get(c.carId), "StyleId", String.valueOf(c.carId),
                             "StyleName", c.name, "CarYear", String.valueOf(c.year)));
@@ -105,6 +115,12 @@ final class PhotoEndpoints {
                     }
                 }
                 list.add(map("Count", count, "GroupName", GROUP_NAMES[g], "GroupId", GROUPS[g], "ShowNew", isNew));
+                if (GROUPS[g] == 8) {
+                    // The panorama tab (the app knows it by its name) lists every VR album of the
+                    // series, whatever the filters: VrListFragment puts the chosen car's first.
+                    list.add(map("Count", vrAlbumsOf(s.serialId).size(), "GroupName", "全景", "GroupId", 0,
+                            "ShowNew", isNew));
+                }
             }
         }
         return DataServer.envelope(map("list", list));
@@ -153,17 +169,25 @@ final class PhotoEndpoints {
         return DataServer.envelope(map("count", matched.size(), "list", list));
     }
 
-    /** One page of a series' VR albums (modelid is the series); serialid narrows to one car. */
-    private Object vrAlbums(Request r) {
-        int serialId = r.intParam("modelid", -1);
-        String carId = r.param("serialid");
-        List<Vr> matched = new ArrayList<>();
-        boolean isNew = false;
+    private List<Vr> vrAlbumsOf(int serialId) {
+        List<Vr> list = new ArrayList<>();
         for (Vr v : data.vrAlbums) {
-            if (v.serialId == serialId && (!set(carId) || carId.equals(String.valueOf(v.carId)))) {
-                matched.add(v);
-                isNew |= v.isNew;
+            if (v.serialId == serialId) {
+                list.add(v);
             }
+        }
+        return list;
+    }
+
+    /**
+     * One page of a series' VR albums (modelid is the series). The app also sends the chosen car
+     * as serialid; the list still holds every car's albums, which the app groups by StyleId.
+     */
+    private Object vrAlbums(Request r) {
+        List<Vr> matched = vrAlbumsOf(r.intParam("modelid", -1));
+        boolean isNew = false;
+        for (Vr v : matched) {
+            isNew |= v.isNew;
         }
         List<Object> list = new ArrayList<>();
         for (Vr v : CarEndpoints.page(matched, r.intParam("pageindex", 1), r.intParam("pagesize", 20))) {

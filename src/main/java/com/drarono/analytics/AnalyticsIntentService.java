@@ -82,12 +82,12 @@ public final class AnalyticsIntentService extends IntentService {
                 Request request = new Request.Builder().url(url)
                         .build();
 
-                Response response = RetrofitClient.getOkHttpBuilder().addInterceptor(new ParamInterceptor(json, flushLevel)).build().newCall(request).execute();
+                Response response = RetrofitClient.getOkHttpBuilder().build().newBuilder().addInterceptor(new ParamInterceptor(json, flushLevel)).build().newCall(request).execute();
 
                 if (response != null
                         && response.isSuccessful()
                         && response.body() != null) {
-                    if (!isSuccessResponse(response.body().toString())) {
+                    if (!isSuccessResponse(response.body().string())) {
                         saveDirtyEvents(cacheFilePath, data.list, url);
                     } else {
                         Logger.withTag("analytics_dirty_work").log((Object) "Send events success!");

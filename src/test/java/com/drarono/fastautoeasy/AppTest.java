@@ -11,6 +11,7 @@ import com.drarono.stub.DataServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     public static final DataServer SERVER = DataServer.start();
 
-    static {
+    /** Runs before the test's Application starts, so its start-up requests reach the stand-in. */
+    @BeforeClass
+    public static void useStandIn() {
         SERVER.useAsProxy();
     }
 

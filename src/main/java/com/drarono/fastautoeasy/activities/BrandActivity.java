@@ -112,6 +112,14 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
         // A limit of 3 covers all three pages, so switching tabs keeps every fragment alive.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        // The radio group was checked before its listener existed, so the pager follows once its
+        // pages exist: a page made visible before its views are bound would load into no views.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                mViewPager.setCurrentItem(tabIndex, false);
+            }
+        });
     }
 
     private void initListeners() {

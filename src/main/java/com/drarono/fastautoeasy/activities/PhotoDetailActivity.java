@@ -231,9 +231,10 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements ViewPag
         currentModel.mGroupTotal = intent.getIntExtra(TOTAL, 0);
         currentModel.mStartInAll = 0;
         currentModel.mEndInAll = currentModel.mGroupTotal - 1;
-        // Pages hold 20 images, the same size requestPhotos asks for. For example, 40 cached
-        // images give page 2, and the seeding call in initView then advances it to 3.
-        currentModel.mRequestPageindex = SerialImageCache.getInstance().getSerialImages().size() / 20;  //记录实际应该开始加载的位置
+        // Pages hold 30 images, the grid's page size, which requestPhotos asks for too. For
+        // example, 60 cached images give page 2, and the seeding call in initView then advances
+        // it to 3.
+        currentModel.mRequestPageindex = SerialImageCache.getInstance().getSerialImages().size() / 30;  //记录实际应该开始加载的位置
         loadingModel = currentModel;
         Serial serial = SerialDao.getInstance().findById(serialId);
         if (serial != null) {
@@ -288,10 +289,10 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements ViewPag
         // Groups 11 and 12 are fetched by serial and group only, without car id, color or year.
         if (11 == model.mPhotoCarGroup.getGroupid() || 12 == model.mPhotoCarGroup.getGroupid()) {
             canLoadNext = false;
-            presenter.loadSerialImageCount(serialId, model.mPhotoCarGroup.getGroupid() + "", model.mRequestPageindex, 20);
+            presenter.loadSerialImageCount(serialId, model.mPhotoCarGroup.getGroupid() + "", model.mRequestPageindex, 30);
         } else {
             canLoadNext = false;
-            presenter.loadSerialImages(serialId, carId, model.mPhotoCarGroup.getGroupid() + "", color, carYear, model.mRequestPageindex, 20);
+            presenter.loadSerialImages(serialId, carId, model.mPhotoCarGroup.getGroupid() + "", color, carYear, model.mRequestPageindex, 30);
         }
     }
 

@@ -229,8 +229,10 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
                 if (!comparedCarIds.contains(String.valueOf(data.getCarId()))) {
                     comparedCarIds.add(String.valueOf(data.getCarId()));
                     CarInfoDao.getInstance().insertOrUpdateComPare(data.trans2CarInfo());
-                    // 正常进行动画执行
-                    ((BrandActivity) getContext()).startAnimation();
+                    // 正常进行动画执行; only the series page has the compare badge to animate
+                    if (getContext() instanceof BrandActivity) {
+                        ((BrandActivity) getContext()).startAnimation();
+                    }
                     // 更新列表数据
                     notifyDataChanged();
                 }

@@ -29,6 +29,7 @@ public class BrandListPresenter {
                               repository.saveBrands(masterBrands);
                           }
                       })
+                      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                       .subscribe(new com.drarono.easy.base.rx.DataObserver<List<MasterBrand>>() {
                           @Override
                           public void onSuccess(List<MasterBrand> masterBrands) {

@@ -30,6 +30,7 @@ public class AppConfigPresenter {
                     Gson gson = new Gson();
                     String object = gson.toJson(config.data.getLoanCalc());
                     PrefsUtil.putString2("gou_che_ji_suanqi_config", object);
+                    PrefsUtil.commit2();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.drarono.fastautoeasy.service;
 
 import com.drarono.easy.base.HttpResult;
+import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.api.AppConfigApi;
 import com.drarono.fastautoeasy.base.BaseModel;
 import com.drarono.fastautoeasy.model.AppConfig;
@@ -14,10 +15,10 @@ public class AppConfigService extends BaseModel<AppConfigApi> {
     }
 
     /**
-     * The arguments 1 and "LoanCalc" are fixed. Unlike most services here, no scheduler
-     * transformer is applied.
+     * The arguments 1 and "LoanCalc" are fixed. Requested off the main thread, since the
+     * Application starts it in onCreate.
      */
     public Observable<HttpResult<AppConfig>> getAppConfig() {
-        return service.fetchAppConfig(1, "LoanCalc");
+        return service.fetchAppConfig(1, "LoanCalc").compose(SchedulerUtils.remoteSchedulers());
     }
 }

@@ -3,6 +3,7 @@ package com.drarono.fastautoeasy.example.brind;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -10,7 +11,7 @@ import butterknife.BindView;
 
 import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.R;
-import com.drarono.fastautoeasy.base.BaseActivity;
+import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.example.brind.adapter.TabFragmentPagerAdapter;
 import com.drarono.fastautoeasy.example.brind.fragment.BrandReputation1Fragment;
 import com.drarono.fastautoeasy.example.brind.fragment.SummaryFragment;
@@ -29,7 +30,7 @@ import java.util.List;
  * 车型概要
  */
 
-public class BrindActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BrindContract.BrindView {
+public class BrindActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, BrindContract.BrindView {
 
     /**
      * Filled from intent extras in readIntent. Missing strings stay null and fromNewCar defaults
@@ -113,6 +114,10 @@ public class BrindActivity extends BaseActivity implements ViewPager.OnPageChang
         fragments = new ArrayList<>();
         //车型概要
         summaryFragment = new SummaryFragment();
+        Bundle args = new Bundle();
+        args.putString("serial_id", carSerialId);
+        args.putString("car_name", title);
+        summaryFragment.setArguments(args);
         //车型参数
         CarTypeParamFragment carTypeParamFragment = new CarTypeParamFragment();
 

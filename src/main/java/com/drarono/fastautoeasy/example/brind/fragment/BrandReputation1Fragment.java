@@ -2,6 +2,7 @@ package com.drarono.fastautoeasy.example.brind.fragment;
 
 import android.os.Bundle;
 
+import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.base.BaseFragment;
 
 /**
@@ -16,6 +17,6 @@ public class BrandReputation1Fragment extends BaseFragment {
 
     @Override
     protected int getLayoutID() {
-        return 0;
+        return R.layout.fragment_brand_reputation1;
     }
 }

@@ -21,9 +21,9 @@ public class SummaryFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // Both values come from savedInstanceState, not the fragment arguments.
-        serialId = savedInstanceState.getString("serial_id");
-        carName = savedInstanceState.getString("car_name");
+        // Both values come from the arguments BrindActivity sets.
+        serialId = getArguments().getString("serial_id");
+        carName = getArguments().getString("car_name");
         // Uses the city stored under cityid, or 201 if none is stored.
         this.cityId = PrefsUtil.getString("cityid", "201");
         setupListView();
