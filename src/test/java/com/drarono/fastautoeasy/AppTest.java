@@ -39,9 +39,19 @@ public abstract class AppTest {
         editor.set(null, null);
     }
 
+    /** Activities this test started, ended as the system would when the test is over. */
+    private static final java.util.List<ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
     @After
     public void serverBackUp() {
         SERVER.setFailing(false);
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** Runs main-looper work until the condition holds (background requests post their results). */
@@ -75,6 +85,7 @@ public abstract class AppTest {
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, next);
+            STARTED.add(controller);
             return controller.setup().visible().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
@@ -83,8 +94,34 @@ public abstract class AppTest {
 
     /** The program's start: the manifest's launcher, followed to the screen it opens. */
     public static MainActivity startApp() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class);
+        STARTED.add(controller);
+        GuideActivity guide = controller.setup().get();
         return follow(guide);
+    }
+
+    /** Taps the clickable view that holds the given text. */
+    public static void tap(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** How many requests since the given index of SERVER.requests() contain the text. */
+    public static int count(int start, String text) {
+        java.util.List<String> all = SERVER.requests();
+        int n = 0;
+        for (String r : all.subList(Math.min(start, all.size()), all.size())) {
+            if (r.contains(text)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The first view under root whose text contains the given text, or null. */

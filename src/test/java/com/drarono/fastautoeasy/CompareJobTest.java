@@ -60,15 +60,6 @@ public class CompareJobTest extends AppTest {
         tap(root(a), text);
     }
 
-    static void tap(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no \"" + text + "\"", v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** The trim row (a RecyclerView item) that shows the text. */
     static View trimRow(Activity a, String text) {
         View v = findText(root(a), text);

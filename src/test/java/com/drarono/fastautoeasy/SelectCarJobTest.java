@@ -306,31 +306,6 @@ public class SelectCarJobTest extends AppTest {
         }
         return list;
     }
-
-    /** Requests since index start whose URL contains the text. */
-    static int count(int start, String text) {
-        List<String> all = SERVER.requests();
-        int n = 0;
-        for (String r : all.subList(Math.min(start, all.size()), all.size())) {
-            if (r.contains(text)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    /** A tap on a text reaches the nearest view that handles clicks. */
-    static void tap(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no text " + text);
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** The list row that holds the view. */
     static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView)) {

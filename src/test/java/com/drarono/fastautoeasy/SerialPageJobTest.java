@@ -263,27 +263,4 @@ public class SerialPageJobTest extends AppTest {
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
-
-    static void tap(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no text " + text);
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** Requests since index start whose URL contains the text. */
-    static int count(int start, String text) {
-        List<String> all = SERVER.requests();
-        int n = 0;
-        for (String r : all.subList(Math.min(start, all.size()), all.size())) {
-            if (r.contains(text)) {
-                n++;
-            }
-        }
-        return n;
-    }
 }
