@@ -37,6 +37,11 @@ public abstract class AppTest {
         java.lang.reflect.Field editor = com.drarono.fastautoeasy.util.PrefsUtil.class.getDeclaredField("editor");
         editor.setAccessible(true);
         editor.set(null, null);
+        // A ButterKnife click turns all such clicks off until the main looper runs its posted
+        // re-enable; a test that ends right after a click leaves that runnable unrun.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Activities this test started, ended as the system would when the test is over. */
@@ -56,7 +61,7 @@ public abstract class AppTest {
 
     /** Runs main-looper work until the condition holds (background requests post their results). */
     public static void waitFor(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -68,7 +68,10 @@ public class PhotoJobTest extends AppTest {
         final BrandActivity brand = follow(main);
         waitFor(() -> findText(brand.getWindow().getDecorView(), "张") != null);
         brand.findViewById(R.id.iv_top_img).performClick();
-        return follow(brand);
+        final ShowAllPictureActivity album = follow(brand);
+        // the colour and year list (and the trims with photos) has arrived
+        waitFor(() -> findText(album.getWindow().getDecorView(), "全部车型") != null);
+        return album;
     }
 
     /** The texts of the visible tabs, in order. */

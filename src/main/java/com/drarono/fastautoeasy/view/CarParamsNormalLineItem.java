@@ -34,17 +34,18 @@ public class CarParamsNormalLineItem extends FrameLayout implements CarParamsIte
     }
 
     private void init() {
+        // The title takes the sheet's 100dp left column; the cells line up under the head cars.
         LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
+        root.setOrientation(LinearLayout.HORIZONTAL);
         mTitle = new TextView(getContext());
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mTitle.setTextColor(UiUtils.getColorRes(R.color.skin_color_tx_3));
         int padding = UiUtils.dpToPx(10f);
         mTitle.setPadding(padding, UiUtils.dpToPx(6f), padding, 0);
-        root.addView(mTitle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        root.addView(mTitle, new LinearLayout.LayoutParams(UiUtils.dpToPx(100f), LayoutParams.WRAP_CONTENT));
         mContainer = new LinearLayout(getContext());
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(mContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        root.addView(mContainer, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
