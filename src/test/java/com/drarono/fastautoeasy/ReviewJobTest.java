@@ -11,6 +11,7 @@ import com.drarono.fastautoeasy.activities.BigPictureActivity;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.activities.ReputationDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,7 +171,12 @@ public class ReviewJobTest extends AppTest {
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
 
         SERVER.setFailing(false);
-        letRefreshEnd();
+        // the refresh ends once the comments' answer is back too
+        final SmartRefreshLayout refresh = detail.findViewById(R.id.refresh_layout);
+        waitFor(() -> {
+            letRefreshEnd();
+            return refresh.getState() == RefreshState.None;
+        });
         noData.performClick();
         waitFor(() -> findText(detail.getWindow().getDecorView(), "购车地点") != null);
         assertEquals(View.GONE, noData.getVisibility());
