@@ -74,13 +74,6 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
         notifyDataChanged();
     }
 
-    /**
-     * Redraws the rows with the current data.
-     */
-    public void refresh() {
-        notifyDataChanged();
-    }
-
     @Override
     public void onItemsChanged(List<CarBrandTypeMapper.TypedItem> items) {
         super.onItemsChanged(items);

@@ -264,7 +264,7 @@ public class CarListFragment extends BaseFragment
             if (i == selectedYearIndex) {
                 button.setChecked(true);
                 button.getPaint().setFakeBoldText(true);
-                adapter.refresh();
+                adapter.notifyDataChanged();
             } else {
                 button.setChecked(false);
                 button.getPaint().setFakeBoldText(false);
@@ -279,7 +279,7 @@ public class CarListFragment extends BaseFragment
                     // both the tabs and carsByYear, so the index stays aligned with the key order.
                     currentCars = carsByYear.get(years.get(yearIndex));
                     adapter.setData(currentCars);
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 }
             });
             yearContainer.addView(button);
