@@ -1,32 +1,13 @@
 package com.drarono.easy.base.rx;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
 /**
- * Observer with onSuccess/onFailed callbacks.
+ * Observer with onSuccess/onFailed callbacks: a BaseObserver whose failures go to onFailed.
  */
-public class RxObserver<T> implements Observer<T> {
+public class RxObserver<T> extends BaseObserver<T> {
 
     @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public void onNext(T t) {
-        onSuccess(t);
-    }
-
-    @Override
-    public void onError(Throwable e) {
+    public void onFailure(Throwable e) {
         onFailed(e);
-    }
-
-    @Override
-    public void onComplete() {
-    }
-
-    public void onSuccess(T t) {
     }
 
     public void onFailed(Throwable e) {
