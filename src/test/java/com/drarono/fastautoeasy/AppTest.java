@@ -129,6 +129,15 @@ public abstract class AppTest {
         return n;
     }
 
+    /** The text of the TextView with the given id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The first view under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)

@@ -51,7 +51,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.drarono.fastautoeasy.ReviewJobTest.tapRow;
-import static com.drarono.fastautoeasy.ReviewJobTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

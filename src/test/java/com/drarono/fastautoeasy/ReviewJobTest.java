@@ -44,10 +44,6 @@ public class ReviewJobTest extends AppTest {
         return brand;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Lays the list out at the given adapter position and taps that row. */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -255,12 +255,4 @@ public class SerialPageJobTest extends AppTest {
     private static String name(AdapterView<?> grid, int position) {
         return text(grid.getAdapter().getView(position, null, grid), R.id.brand_view_name_adap);
     }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 }

@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.drarono.fastautoeasy.SerialPageJobTest.count;
 import static com.drarono.fastautoeasy.SerialPageJobTest.openSerial;
-import static com.drarono.fastautoeasy.SerialPageJobTest.text;
 import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
