@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.drarono.fastautoeasy.widget.ScrollViewPager;
 
 /**
- * ViewPager of the brand page; swiping can be turned off as in ScrollViewPager.
+ * ViewPager of the brand page.
  */
 public class CustomViewpager extends ScrollViewPager {
 
