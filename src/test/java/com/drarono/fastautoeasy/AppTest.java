@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarono.fastautoeasy.util.ScheduledTaskRunner;
 import com.drarono.stub.DataServer;
 
 import org.junit.After;
@@ -16,6 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +56,47 @@ public abstract class AppTest {
     /** Activities this test started, ended as the system would when the test is over. */
     private static final java.util.List<ActivityController<?>> STARTED = new java.util.ArrayList<>();
 
+    /** Tasks of the app's io scheduler that were handed on and have not ended yet. */
+    private static final AtomicInteger IO_TASKS = new AtomicInteger();
+
+    static {
+        final Executor pool = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "test-io");
+            thread.setDaemon(true);
+            return thread;
+        });
+        final Scheduler io = Schedulers.from(command -> {
+            IO_TASKS.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    IO_TASKS.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
+
+    /**
+     * Finishes this test's screens as the system does when a user leaves them, lets the requests
+     * and background work they started end and deliver their results here, then destroys them:
+     * nothing of this test is left to run in the next one.
+     */
     @After
-    public void serverBackUp() {
+    public void serverBackUp() throws Exception {
         SERVER.setFailing(false);
+        for (ActivityController<?> controller : STARTED) {
+            controller.get().finish();
+        }
+        java.lang.reflect.Field field = ScheduledTaskRunner.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        final ThreadPoolExecutor local = (ThreadPoolExecutor) field.get(null);
+        final Callable<Boolean> ended = () -> IO_TASKS.get() == 0 && local.getActiveCount() == 0
+                && local.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+        // on two checks in a row: a task may be between the pool's queue and its thread
+        final int[] quiet = {0};
+        waitFor(() -> (quiet[0] = ended.call() ? quiet[0] + 1 : 0) >= 2);
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = STARTED.get(i);
             if (!controller.get().isDestroyed()) {
@@ -81,20 +128,28 @@ public abstract class AppTest {
     }
 
     /** Starts the next activity that the given one started, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
+        return AppTest.<T>launch(next).get();
+    }
+
+    /** Starts the activity that the intent names, visible; it is ended after the test. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch(Intent intent) {
         try {
-            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, next);
-            STARTED.add(controller);
-            return controller.setup().visible().get();
+            return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        STARTED.add(controller);
+        return controller.setup().visible();
     }
 
     /** The program's start: the manifest's launcher, followed to the screen it opens. */

@@ -14,7 +14,6 @@ import com.drarono.fastautoeasy.db.model.CarInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -76,7 +75,7 @@ public class CarPickerJobTest extends AppTest {
     private static Activity openTrims(int launchFrom) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandTypeActivity.class)
                 .putExtra("intent_csid", "1504").putExtra("intent_csname", "海鸥").putExtra("launch_from", launchFrom);
-        return Robolectric.buildActivity(BrandTypeActivity.class, intent).setup().visible().get();
+        return launch(BrandTypeActivity.class, intent).get();
     }
 
     /** Taps the first trim row (below the year tabs and the engine group) and returns what it started. */

@@ -20,7 +20,6 @@ import com.drarono.fastautoeasy.view.CarComparesHeadCarSummary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -94,16 +93,10 @@ public class CompareJobTest extends AppTest {
     }
 
     /** Starts the next activity the given one started and returns its controller. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> followController(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no activity", next);
-        try {
-            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup().visible();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
+        return launch(next);
     }
 
     /** Brings an existing screen back to the top with the intent, as CLEAR_TOP / singleTask do. */

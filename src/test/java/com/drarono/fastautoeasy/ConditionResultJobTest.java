@@ -14,7 +14,6 @@ import com.drarono.fastautoeasy.activities.SelectCarResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -130,7 +129,7 @@ public class ConditionResultJobTest extends AppTest {
         tapHotPick(main, 2);
         Intent open = shadowOf(main).getNextStartedActivity();
         ActivityController<SelectCarResultActivity> controller =
-                Robolectric.buildActivity(SelectCarResultActivity.class, open).setup().visible();
+                launch(SelectCarResultActivity.class, open);
         SelectCarResultActivity result = controller.get();
         seriesNames(result);
 

@@ -34,7 +34,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -191,14 +190,12 @@ public class PhotoJobTest extends AppTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fastautoeasy://photo?id=801&seriesname=速腾"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ShowAllPictureActivity.class.getName(), target.activityInfo.name);
-        final ShowAllPictureActivity album = Robolectric.buildActivity(ShowAllPictureActivity.class, view)
-                .setup().visible().get();
+        final ShowAllPictureActivity album = launch(ShowAllPictureActivity.class, view).get();
         waitFor(() -> findText(album.getWindow().getDecorView(), "速腾 全部车型") != null
                 && count(grid(album, "外观")) == 12);
 
         SERVER.setFailing(true);
-        final ShowAllPictureActivity offline = Robolectric.buildActivity(ShowAllPictureActivity.class, view)
-                .setup().visible().get();
+        final ShowAllPictureActivity offline = launch(ShowAllPictureActivity.class, view).get();
         waitFor(() -> offline.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
     }
 

@@ -15,7 +15,6 @@ import com.drarono.fastautoeasy.activities.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,8 +104,7 @@ public class SearchJobTest extends AppTest {
     @Test
     public void historyKeepsLastFivePicksNewestFirstAndClears() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarActivity.class);
-        ActivityController<SearchCarActivity> controller = Robolectric.buildActivity(SearchCarActivity.class, intent)
-                .setup().visible();
+        ActivityController<SearchCarActivity> controller = launch(SearchCarActivity.class, intent);
         SearchCarActivity search = controller.get();
         waitFor(() -> hotTags(search).size() == 9);
         assertFalse(shown(search, R.id.header_history));
@@ -174,7 +172,7 @@ public class SearchJobTest extends AppTest {
         int before = requests("/autoapp/getsearchpagead");
         SERVER.setFailing(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarActivity.class);
-        SearchCarActivity search = Robolectric.buildActivity(SearchCarActivity.class, intent).setup().visible().get();
+        SearchCarActivity search = launch(SearchCarActivity.class, intent).get();
         waitFor(() -> requests("/autoapp/getsearchpagead") == before + 1);
         type(search, "宝马");
         waitFor(() -> shown(search, R.id.emptyview));

@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +34,7 @@ public class SearchResultJobTest extends AppTest {
         if (brandName != null) {
             intent.putExtra("brandname", brandName);
         }
-        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible().get();
+        return launch(SearchResultActivity.class, intent).get();
     }
 
     private static RecyclerView list(SearchResultActivity activity) {

@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,7 +167,7 @@ public class SelectCarJobTest extends AppTest {
     @Test
     public void brandStoryShowsEmptyNoteWithoutIdOrServer() {
         int start = SERVER.requests().size();
-        Activity noId = Robolectric.buildActivity(CarStoryActivity.class).setup().visible().get();
+        Activity noId = launch(CarStoryActivity.class, null).get();
         assertNotNull(findText(noId.getWindow().getDecorView(), "暂无数据"));
         assertEquals(0, count(start, "getmasterbrandstory"));
 
