@@ -1,7 +1,5 @@
 package com.drarono.analytics;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,8 +7,8 @@ import java.util.Map;
 public final class Analytics {
     private static final EventBuffer buffer = new EventBuffer();
 
-    public static void init(Context context, AnalyticsConfig.DataProvider provider, int flushSize) {
-        buffer.init(context, provider, flushSize);
+    public static void init(AnalyticsConfig config) {
+        buffer.init(config);
     }
 
     public static void track(String event, Map<String, Object> properties) {

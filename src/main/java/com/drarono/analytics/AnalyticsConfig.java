@@ -15,6 +15,39 @@ public class AnalyticsConfig {
     private String imei;
     private int sendEventSize;
 
+    public AnalyticsConfig(Context context, int sendEventSize, String dvid, String cha, String av,
+                           String fac, String mdl, String os, String osv, String imei) {
+        this.context = context;
+        this.sendEventSize = sendEventSize;
+        this.dvid = dvid;
+        this.cha = cha;
+        this.av = av;
+        this.fac = fac;
+        this.mdl = mdl;
+        this.os = os;
+        this.osv = osv;
+        this.imei = imei;
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    int getSendEventSize() {
+        return sendEventSize;
+    }
+
+    void copyTo(EventWrapper payload) {
+        payload.dvid = dvid;
+        payload.cha = cha;
+        payload.av = av;
+        payload.fac = fac;
+        payload.mdl = mdl;
+        payload.os = os;
+        payload.osv = osv;
+        payload.imei = imei;
+    }
+
     @Override
     public String toString() {
         return "AnalyticsConfig{" +

@@ -13,10 +13,11 @@ final class EventBuffer {
     private int flushSize;
     private Context context;
 
-    synchronized void init(Context context, AnalyticsConfig.DataProvider provider, int flushSize) {
-        this.context = context.getApplicationContext();
-        this.provider = provider;
-        this.flushSize = flushSize;
+    synchronized void init(AnalyticsConfig config) {
+        this.context = config.getContext().getApplicationContext();
+        this.provider = config.immediateData;
+        this.flushSize = config.getSendEventSize();
+        config.copyTo(payload);
     }
 
     synchronized void add(String type, Map<String, Object> map) {

@@ -51,7 +51,11 @@ public class FastAutoEasyApplication extends Application {
         PrefsUtil.init(this);
         LitePal.initialize(this);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        Analytics.init(this, new AnalyticsConfig.DataProvider() {
+        DeviceUtil device = DeviceUtil.getInstance();
+        AnalyticsConfig config = new AnalyticsConfig(this, ANALYTICS_FLUSH_SIZE, device.getUniqueId(),
+                getChannelId(), device.getAppVersion(), device.getManufacturer(), device.getModel(),
+                "Android", DeviceUtil.getOsVersion(), device.getDeviceId());
+        config.immediateData = new AnalyticsConfig.DataProvider() {
             @Override
             public int getUid() {
                 return 0;
@@ -81,7 +85,8 @@ public class FastAutoEasyApplication extends Application {
             public int getNo() {
                 return 0;
             }
-        }, ANALYTICS_FLUSH_SIZE);
+        };
+        Analytics.init(config);
         new AppConfigPresenter().loadLoanConfig();
     }
 

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import com.drarono.analytics.AnalyticsIntentService;
 import com.drarono.fastautoeasy.example.DemoActivity;
 import com.drarono.fastautoeasy.example.brind.BrindActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,9 +36,9 @@ public class AnalyticsDemoJobTest extends AppTest {
 
     /**
      * Switches the ranking tabs (one tracked event each) until a batch is full, then runs the
-     * upload service the buffer started, as the system would; returns the events it posted.
+     * upload service the buffer started, as the system would; returns the upload it posted.
      */
-    private static List<JsonObject> flushBatch(Activity rank) throws Exception {
+    private static JsonObject flushBatch(Activity rank) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 10 && shadowOf(app).peekNextStartedService() == null; i++) {
             RadioButton mpv = rank.findViewById(R.id.btn01);
@@ -57,20 +57,22 @@ public class AnalyticsDemoJobTest extends AppTest {
             return null;
         }
         String data = JsonParser.parseString(all.get(posts)).getAsJsonObject().get("data").getAsString();
-        List<JsonObject> events = new ArrayList<>();
-        JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("list")
-                .forEach(e -> events.add(e.getAsJsonObject()));
-        return events;
+        return JsonParser.parseString(data).getAsJsonObject();
     }
 
     @Test
     public void rankTabEventsAreUploadedInBatches() throws Exception {
         Activity rank = RankNewCarsJobTest.openFromHome(startApp(), R.id.ll_rank);
-        List<JsonObject> events = flushBatch(rank);
+        JsonObject upload = flushBatch(rank);
+        JsonArray events = upload.getAsJsonArray("list");
         assertEquals(10, events.size());
-        JsonObject last = events.get(9);
+        JsonObject last = events.get(9).getAsJsonObject();
         assertEquals("car_salesrank_nav", last.get("type").getAsString());
         assertTrue(last.get("name").getAsString().matches("MPV|紧凑型车"));
+        FastAutoEasyApplication app = FastAutoEasyApplication.getInstance();
+        assertEquals(app.getChannelId(), upload.get("cha").getAsString());
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                upload.get("av").getAsString());
     }
 
     @Test
@@ -79,8 +81,8 @@ public class AnalyticsDemoJobTest extends AppTest {
         SERVER.setFailing(true);
         assertEquals(null, flushBatch(rank));
         SERVER.setFailing(false);
-        assertEquals(20, flushBatch(rank).size());
-        assertEquals(10, flushBatch(rank).size());
+        assertEquals(20, flushBatch(rank).getAsJsonArray("list").size());
+        assertEquals(10, flushBatch(rank).getAsJsonArray("list").size());
     }
 
     @Test
