@@ -50,8 +50,8 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
     private int maxCarPv;
 
     /**
-     * Car ids are stored as strings. An id is added on the first compare click and is never
-     * removed here, so each car has at most one entry.
+     * Car ids are stored as strings. An id is added on the first compare click, so each car has
+     * at most one entry; clearCompared() removes them all.
      */
     private List<String> comparedCarIds = new ArrayList<>();
 
