@@ -170,16 +170,17 @@ public class CalculatorJobTest extends AppTest {
         waitFor(() -> "337,293".equals(headText(calc, R.id.tv_full_pay_car_price)));
 
         head(calc).findViewById(R.id.ll_car_name).performClick();
-        Intent back = pickCar(calc, 2, "大众", "速腾", "200TSI DSG飞越版");
+        Intent back = pickCar(calc, 2, "丰田", "卡罗拉", "1.5L 先锋版");
         assertEquals(CalculatorActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
         deliver(controller, back);
 
-        waitFor(() -> "速腾 200TSI DSG飞越版".equals(headText(calc, R.id.tv_car_name)));
-        assertEquals("131,900", headText(calc, R.id.et_price));
-        waitFor(() -> SERVER.requests().toString().contains("GetCarStylePropertyById?id=80101"));
-        // 131,900 × 8.85 % purchase tax, 950, vehicle tax for 1.2 L 420, 500
-        waitFor(() -> shows(calc, "13,543"));
+        waitFor(() -> "卡罗拉 1.5L 先锋版".equals(headText(calc, R.id.tv_car_name)));
+        // listed at 11.98万: its exact yuan
+        assertEquals("119,800", headText(calc, R.id.et_price));
+        waitFor(() -> SERVER.requests().toString().contains("GetCarStylePropertyById?id=30101"));
+        // 119,800 × 8.85 % purchase tax, 950, vehicle tax for 1.5 L 420, 500
+        waitFor(() -> shows(calc, "12,472"));
         assertFalse(shows(calc, "28,471"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import com.drarono.fastautoeasy.activities.CarCompareResultActivity;
 import com.drarono.fastautoeasy.db.dao.CarInfoDao;
 import com.drarono.fastautoeasy.db.model.CarInfo;
 import com.drarono.fastautoeasy.view.CarComparesHeadCarSummary;
+import com.drarono.fastautoeasy.view.CarParamsNormalLineItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +61,9 @@ public class CompareJobTest extends AppTest {
         tap(root(a), text);
     }
 
-    /** The trim row (a RecyclerView item) that shows the text. */
+    /** The trim row (an item of the trims list, not of the page's reviews) that shows the text. */
     static View trimRow(Activity a, String text) {
-        View v = findText(root(a), text);
+        View v = findText(a.findViewById(R.id.pull_zoom_recycler_view), text);
         assertNotNull("no trim \"" + text + "\"", v);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -77,7 +79,7 @@ public class CompareJobTest extends AppTest {
         waitFor(() -> shows(home, serial));
         tap(home, serial);
         final T next = follow(home);
-        waitFor(() -> shows(next, trim));
+        waitFor(() -> findText(next.findViewById(R.id.pull_zoom_recycler_view), trim) != null);
         return next;
     }
 
@@ -320,6 +322,7 @@ public class CompareJobTest extends AppTest {
         final CarCompareResultActivity result = openResult(main,
                 "320i M运动套装", "325Li M运动曜夜套装", "330Li xDrive M运动曜夜套装");
         waitFor(() -> shows(result, "40.99万"));
+        assertEquals("隐藏相同", text(result, R.id.tv_hide_equal));
         final ListView rows = (ListView) result.findViewById(R.id.pull_to_refresh_listview_cartypelist);
         int all = rows.getCount();
         assertTrue(shows(result, "级别"));
@@ -355,6 +358,43 @@ public class CompareJobTest extends AppTest {
         assertTrue(shows(result, "40.99万"));
         assertEquals(2, CarInfoDao.getInstance().queryAllCompareIds(true).size());
         assertEquals(3, CarInfoDao.getInstance().countAllCompare(false));
+    }
+
+    /** The texts of the side-by-side row with the given title, one per cell, scrolled into view. */
+    static java.util.List<String> cells(Activity result, String title) {
+        ListView rows = (ListView) result.findViewById(R.id.pull_to_refresh_listview_cartypelist);
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = findText(rows, title);
+            if (v != null) {
+                while (!(v instanceof CarParamsNormalLineItem)) {
+                    v = (View) v.getParent();
+                }
+                ViewGroup line = (ViewGroup) ((CarParamsNormalLineItem) v).getScrollView();
+                java.util.List<String> texts = new java.util.ArrayList<>();
+                for (int c = 0; c < line.getChildCount(); c++) {
+                    TextView text = findText(line.getChildAt(c), "");
+                    texts.add(text == null ? "" : text.getText().toString());
+                }
+                return texts;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachValueStandsUnderItsCarWithOnePlaceholderColumn() {
+        MainActivity main = startApp();
+        BrandActivity serial = openSerial(main, "丰田", "凯美瑞", "2.5Q 旗舰版");
+        for (String trim : new String[]{"2.0E 精英版", "双擎 2.5HE 精英版", "2.5Q 旗舰版"}) {
+            trimRow(serial, trim).findViewById(R.id.ll_compare).performClick();
+        }
+        CarCompareResultActivity.openActivity(serial);
+        final Activity result = follow(serial);
+        waitFor(() -> cells(result, "挡位个数") != null);
+        assertEquals(java.util.Arrays.asList("", "", "8", ""), cells(result, "挡位个数"));
+        assertEquals(4, cells(result, "商家报价").size());
     }
 
     @Test

@@ -212,7 +212,8 @@ public class SerialPageJobTest extends AppTest {
     static BrandActivity openSerial(Activity from, String id, String name, int launchFrom) {
         BrandActivity.start(from, id, name, launchFrom);
         final BrandActivity page = follow(from);
-        waitFor(() -> findText(page.getWindow().getDecorView(), "款") != null);
+        // in the trims list: the reviews page shows trims too
+        waitFor(() -> findText(page.findViewById(R.id.pull_zoom_recycler_view), "款") != null);
         return page;
     }
 

@@ -118,7 +118,7 @@ public class SerialSpecJobTest extends AppTest {
         TextView hide = (TextView) one.findViewById(R.id.tv_hide_equal);
         assertFalse(hide.isClickable());
         hide.performClick();
-        assertEquals("隐藏相同项", hide.getText().toString());
+        assertEquals("隐藏相同", hide.getText().toString());
         assertNotNull(findText(rows, "级别"));
     }
 

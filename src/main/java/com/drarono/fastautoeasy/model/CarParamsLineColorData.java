@@ -31,10 +31,11 @@ public class CarParamsLineColorData extends CarParamsLineBaseData<CellBase.Color
     @Override
     public void addEmptyOne() {
         if (mLineCells != null) {
-            // remove goes by ColorCell.equals, so the first cell whose colours are null also
-            // matches FAKE_ONE. Removing and then adding keeps one placeholder, at the end.
-            mLineCells.remove(CellBase.ColorCell.FAKE_ONE);
-            mLineCells.add(CellBase.ColorCell.FAKE_ONE);
+            // Matched by identity, as a cell whose colours are null equals FAKE_ONE: a line that
+            // already ends with the placeholder keeps its one.
+            if (mLineCells.isEmpty() || mLineCells.get(mLineCells.size() - 1) != CellBase.ColorCell.FAKE_ONE) {
+                mLineCells.add(CellBase.ColorCell.FAKE_ONE);
+            }
         }
     }
 }

@@ -33,8 +33,10 @@ public class CarParamsLineEnquiryData extends CarParamsLineBaseData<CellBase.Pri
     @Override
     public void addEmptyOne() {
         if (mLineCells != null) {
-            mLineCells.remove(CellBase.PriceCell.FAKE_ONE);
-            mLineCells.add(CellBase.PriceCell.FAKE_ONE);
+            // A line that already ends with the placeholder keeps its one.
+            if (mLineCells.isEmpty() || mLineCells.get(mLineCells.size() - 1) != CellBase.PriceCell.FAKE_ONE) {
+                mLineCells.add(CellBase.PriceCell.FAKE_ONE);
+            }
         }
     }
 }

@@ -31,10 +31,11 @@ public class CarParamsLineNormalData extends CarParamsLineBaseData<CellBase.Defa
     @Override
     public void addEmptyOne() {
         if (this.mLineCells != null) {
-            // Matching uses DefaultCell.equals, so a real cell with null mCellItems also counts as
-            // the placeholder. Removing and then adding leaves one FAKE_ONE, at the end.
-            this.mLineCells.remove(CellBase.DefaultCell.FAKE_ONE);
-            this.mLineCells.add(CellBase.DefaultCell.FAKE_ONE);
+            // Matched by identity, as a real cell with null mCellItems equals FAKE_ONE: a line
+            // that already ends with the placeholder keeps its one.
+            if (this.mLineCells.isEmpty() || this.mLineCells.get(this.mLineCells.size() - 1) != CellBase.DefaultCell.FAKE_ONE) {
+                this.mLineCells.add(CellBase.DefaultCell.FAKE_ONE);
+            }
         }
     }
 }

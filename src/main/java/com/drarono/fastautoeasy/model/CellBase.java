@@ -33,8 +33,8 @@ public abstract class CellBase {
     public abstract void setCarSummary(CarInfo summary);
 
     /**
-     * Subclasses must define equality, since addEmptyOne's List.remove relies on it to find the
-     * placeholder.
+     * Subclasses must define equality. addEmptyOne finds the placeholder by identity instead, as
+     * an empty real cell equals it.
      */
     @Override
     public abstract boolean equals(Object obj);

@@ -616,9 +616,9 @@ public class PriceCalculator {
         int realValue;
         value = value.replace(",", "");
         try {
-            // The int cast truncates toward zero. Any parse failure yields 0 rather than an
-            // exception.
-            realValue = (int) (Float.valueOf(value.replace("万", "")) * 10000);
+            // Rounded to the yuan, as the float product falls just short for prices such as
+            // 10.48. Any parse failure yields 0 rather than an exception.
+            realValue = Math.round(Float.valueOf(value.replace("万", "")) * 10000);
         } catch (Exception e) {
             realValue = 0;
         }
