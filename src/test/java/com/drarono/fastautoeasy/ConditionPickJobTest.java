@@ -178,6 +178,32 @@ public class ConditionPickJobTest extends AppTest {
     }
 
     @Test
+    public void equipmentOptionsFilterByTheEquipmentTheyName() {
+        MainActivity main = startApp();
+        tapHotPick(main, 0);
+        follow(main).finish();
+        tapHotPick(main, 3);
+        SelectCarByConditionActivity cond = follow(main);
+        View root = cond.getWindow().getDecorView();
+
+        tap(root, "ESP");
+        waitForCount(cond);
+        assertEquals("查看5个车系", submitText(cond).getText().toString());
+        assertTrue(lastPickRequest(), lastPickRequest().contains("p=5-10&") && lastPickRequest().contains("more=191&"));
+        tap(root, "自动泊车");
+        waitForCount(cond);
+        assertEquals("没有符合条件的车系", submitText(cond).getText().toString());
+        tap(root, "自动泊车");
+        waitForCount(cond);
+        tap(root, "胎压监测");
+        waitForCount(cond);
+        assertEquals("查看3个车系", submitText(cond).getText().toString());
+
+        cond.findViewById(R.id.rl_submit).performClick();
+        assertEquals(Arrays.asList("秦PLUS", "海鸥", "帝豪"), seriesNames(follow(cond)));
+    }
+
+    @Test
     public void draggingThePriceBarCountsThatRange() {
         MainActivity main = startApp();
         SelectCarByConditionActivity cond = openConditions(main);
