@@ -223,7 +223,7 @@ final class CarEndpoints {
                 "forumId", s.forumId, "saleStatus", Integer.parseInt(s.saleStatus),
                 "newSaleStatus", Integer.parseInt(s.newSaleStatus),
                 "firstCarTimeToMarket", firstMarketTime(cars), "lastCarTimeToMarket", last,
-                "lastCarTimeToMarketText", last.isEmpty() ? "" : last + "上市", "isHaveImage", count > 0));
+                "lastCarTimeToMarketText", last, "isHaveImage", count > 0));
     }
 
     // ---- car lists

@@ -98,6 +98,14 @@ public class SerialPageJobTest extends AppTest {
     }
 
     @Test
+    public void upcomingSerialHeaderShowsItsLaunchMonth() {
+        MainActivity main = startApp();
+        final BrandActivity page = openSerial(main, "1704", "银河E8", 0);
+        waitFor(() -> "即将上市".equals(text(page, R.id.tv_sale_price)));
+        assertEquals("预计2024-07上市", text(page, R.id.tv_normal_price));
+    }
+
+    @Test
     public void freshTrimsComeFromCacheAndFailedHeaderStaysEmpty() {
         MainActivity main = startApp();
         footer(openSerial(main, "901", "宝马3系", 0));
