@@ -99,7 +99,8 @@ final class PhotoEndpoints {
 
     /**
      * Photo counts per group for modelid (series), narrowed by styleid (car), colorid (applies to
-     * photos that have a colour, i.e. exterior ones) and caryear. Every group is listed.
+     * photos that have a colour, i.e. exterior ones) and caryear. Only groups that hold photos
+     * are listed.
      */
     private Object groupList(Request r) {
         Serial s = data.serial(r.intParam("modelid", -1));
@@ -114,8 +115,10 @@ final class PhotoEndpoints {
                         count++;
                     }
                 }
-                list.add(map("Count", count, "GroupName", GROUP_NAMES[g], "GroupId", GROUPS[g], "ShowNew", isNew));
-                if (GROUPS[g] == 8) {
+                if (count > 0) {
+                    list.add(map("Count", count, "GroupName", GROUP_NAMES[g], "GroupId", GROUPS[g], "ShowNew", isNew));
+                }
+                if (GROUPS[g] == 8 && !vrAlbumsOf(s.serialId).isEmpty()) {
                     // The panorama tab (the app knows it by its name) lists every VR album of the
                     // series, whatever the filters: VrListFragment puts the chosen car's first.
                     list.add(map("Count", vrAlbumsOf(s.serialId).size(), "GroupName", "全景", "GroupId", 0,

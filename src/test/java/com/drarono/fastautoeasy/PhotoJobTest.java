@@ -186,13 +186,20 @@ public class PhotoJobTest extends AppTest {
     }
 
     @Test
-    public void albumOpensFromItsDeepLinkAndShowsNoDataWhenOffline() {
+    public void albumOpensFromItsDeepLinkAndShowsNoDataWithoutPhotosOrServer() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fastautoeasy://photo?id=801&seriesname=速腾"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ShowAllPictureActivity.class.getName(), target.activityInfo.name);
         final ShowAllPictureActivity album = launch(ShowAllPictureActivity.class, view).get();
         waitFor(() -> findText(album.getWindow().getDecorView(), "速腾 全部车型") != null
                 && count(grid(album, "外观")) == 12);
+
+        // a series without photos: no tabs, the no-data note
+        Intent none = new Intent(Intent.ACTION_VIEW, Uri.parse("fastautoeasy://photo?id=4001&seriesname=萨博9-3"));
+        final ShowAllPictureActivity empty = Robolectric.buildActivity(ShowAllPictureActivity.class, none)
+                .setup().visible().get();
+        waitFor(() -> empty.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertTrue(tabs(empty).isEmpty());
 
         SERVER.setFailing(true);
         final ShowAllPictureActivity offline = launch(ShowAllPictureActivity.class, view).get();
