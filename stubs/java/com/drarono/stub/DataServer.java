@@ -55,7 +55,6 @@ public final class DataServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final DataSet data;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final List<String> analyticsPosts = Collections.synchronizedList(new ArrayList<String>());
@@ -75,7 +74,7 @@ public final class DataServer {
             }
         });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stub-data-server");
@@ -106,11 +105,6 @@ public final class DataServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**
@@ -178,7 +172,7 @@ public final class DataServer {
             String path = normalize(uri.getRawPath());
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             requests.add(exchange.getRequestMethod() + " " + uri);
-            Request request = new Request(exchange.getRequestMethod(), host, path, uri.getRawQuery(), body);
+            Request request = new Request(host, path, uri.getRawQuery(), body);
             send(exchange, answer(request));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -31,7 +31,6 @@ final class DataSet {
         String spell;
         String logoUrl;
         int saleStatus;
-        String country;
         String introduction;
         String logoMeaning;
     }

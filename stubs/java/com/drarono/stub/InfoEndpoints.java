@@ -41,8 +41,6 @@ final class InfoEndpoints {
         server.route("extapi.autoapp.example", "/autoapp/getsearchpagead", this::hotSeries);
         server.route("api.autoapp.example", "/autoapp/getappcfg", this::appConfig);
         server.route("api.classic.autoapp.example", "/webapi/api.ashx", this::webApi);
-        // the key FuelStatsService caches the same answer under
-        server.route("api.app.example", "/webapi/api.ashx", this::webApi);
     }
 
     // ---- sales ranks

@@ -11,15 +11,13 @@ import java.util.Map;
  * parameters looked up by name regardless of case (the app spells serialid/serialId both ways).
  */
 final class Request {
-    final String method;
     final String host;
     /** Path with repeated slashes collapsed and no trailing slash, as sent (case kept). */
     final String path;
     final String body;
     private final Map<String, String> params = new HashMap<>();
 
-    Request(String method, String host, String path, String rawQuery, String body) {
-        this.method = method;
+    Request(String host, String path, String rawQuery, String body) {
         this.host = host;
         this.path = path;
         this.body = body;
@@ -60,12 +58,6 @@ final class Request {
         } catch (NumberFormatException e) {
             return def;
         }
-    }
-
-    /** Whether an id parameter is set, i.e. present and neither empty nor "0". */
-    boolean has(String name) {
-        String v = param(name);
-        return !v.isEmpty() && !"0".equals(v) && !"null".equals(v);
     }
 
     boolean boolParam(String name) {

@@ -68,10 +68,6 @@ public class DataSupport {
         return baseObjId > 0;
     }
 
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
     /**
      * Forgets the row, so the next save() inserts a new one.
      */
