@@ -17,6 +17,7 @@ import com.drarono.fastautoeasy.view.TitleView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,9 @@ public class RankNewCarsJobTest extends AppTest {
                 .filter(r -> r.contains("GetSerialSaleDataList") && r.contains("carlevel=" + level + "&")).count();
     }
 
+    /** Native graphics: text is measured as drawn, so a cut name or price shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankingByClassAndMonthOpensSeries() {
         final Activity rank = openFromHome(startApp(), R.id.ll_rank);
         // compact cars (level 3) of the latest month, 2024-06
@@ -69,6 +72,8 @@ public class RankNewCarsJobTest extends AppTest {
         assertTrue(SERVER.requests().stream().anyMatch(r -> r.contains("carlevel=3&month=2023-10-01&page=1")));
 
         TextView name = findText(rank.getWindow().getDecorView(), "秦PLUS");
+        TextView price = ((View) name.getParent()).findViewById(R.id.car_price);
+        assertEquals(0, name.getLayout().getEllipsisCount(0) + price.getLayout().getEllipsisCount(0));
         View row = name;
         ViewParent parent = name.getParent();
         while (!(parent instanceof ListView)) {
