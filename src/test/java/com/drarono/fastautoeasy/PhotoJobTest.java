@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -159,7 +160,9 @@ public class PhotoJobTest extends AppTest {
         waitFor(() -> count(grid(album, "官方")) == 3);
     }
 
+    /** Native graphics: text is measured as drawn, so a cut colour name shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumFiltersByColourAndYearAndByTrim() {
         final ShowAllPictureActivity album = openAlbum("901", "宝马3系");
         waitFor(() -> count(grid(album, "外观")) == 30);
@@ -173,6 +176,8 @@ public class PhotoJobTest extends AppTest {
         assertEquals(2, colours.getAdapter().getCount());
         assertEquals("冰川白", text(colours.getAdapter().getView(0, null, colours), R.id.txt_colorname));
         settle();
+        TextView colourName = colours.getChildAt(0).findViewById(R.id.txt_colorname);
+        assertEquals(0, colourName.getLayout().getEllipsisCount(0));
         colours.performItemClick(null, 0, 0);
         waitFor(() -> count(grid(album, "外观")) == 13);
         assertEquals(View.GONE, album.findViewById(R.id.color_ll).getVisibility());
