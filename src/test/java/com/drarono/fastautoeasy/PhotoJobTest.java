@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.drarono.fastautoeasy.ReviewJobTest.tapRow;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,8 @@ public class PhotoJobTest extends AppTest {
 
         album.findViewById(R.id.car_official_rb).performClick();
         waitFor(() -> count(grid(album, "官方")) == 3);
+        assertNotEquals(((TextView) album.findViewById(R.id.car_facade_rb)).getCurrentTextColor(),
+                ((TextView) album.findViewById(R.id.car_official_rb)).getCurrentTextColor());
     }
 
     /** Native graphics: text is measured as drawn, so a cut colour name shows. */

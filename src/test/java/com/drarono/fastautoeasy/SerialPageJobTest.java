@@ -31,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,9 @@ public class SerialPageJobTest extends AppTest {
         final BrandActivity page = follow(main);
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(((RadioButton) page.findViewById(R.id.btn_canshu)).isChecked());
+        // the checked tab's text stands out from the others
+        assertNotEquals(((RadioButton) page.findViewById(R.id.btn_zongshu)).getCurrentTextColor(),
+                ((RadioButton) page.findViewById(R.id.btn_canshu)).getCurrentTextColor());
         // The favourites star belongs to the first tab only.
         assertFalse(page.findViewById(R.id.right_img_btn1).isShown());
         waitFor(() -> count(start, "GetCarParametergroup") == 1);
