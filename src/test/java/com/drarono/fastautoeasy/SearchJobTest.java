@@ -2,6 +2,8 @@ package com.drarono.fastautoeasy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -157,7 +159,13 @@ public class SearchJobTest extends AppTest {
         assertFalse(shown(search, R.id.hot_car_root));
         assertEquals(0, rows(search).size());
 
-        type(search, "");
+        // a tap on the middle of the clear icon empties the box
+        EditText edit = search.findViewById(R.id.edit);
+        int x = edit.getWidth() - edit.getPaddingRight() - edit.getCompoundDrawables()[2].getBounds().width() / 2;
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, edit.getHeight() / 2, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, edit.getHeight() / 2, 0));
+        assertEquals("", edit.getText().toString());
         assertFalse(shown(search, R.id.emptyview));
         assertTrue(shown(search, R.id.hot_car_root));
 
