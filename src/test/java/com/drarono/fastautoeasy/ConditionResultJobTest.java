@@ -107,6 +107,10 @@ public class ConditionResultJobTest extends AppTest {
         tapHotPick(main, 2);
         SelectCarResultActivity result = follow(main);
         assertEquals(Arrays.asList("星越L", "途观L", "RAV4荣放", "宝马X5", "缤越"), seriesNames(result));
+        // 暂无数据 lies under the rows, which cover it
+        GridView grid = visibleGrid(result);
+        View noData = ((View) grid.getParent()).findViewById(R.id.no_data);
+        assertTrue(grid.getBackground() != null && grid.getHeight() >= noData.getHeight());
 
         result.findViewById(R.id.label_price).performClick();
         assertEquals(Arrays.asList("缤越", "星越L", "RAV4荣放", "途观L", "宝马X5"), seriesNames(result));
