@@ -84,19 +84,12 @@ public abstract class AppTest {
      * nothing of this test is left to run in the next one.
      */
     @After
-    public void serverBackUp() throws Exception {
+    public void serverBackUp() {
         SERVER.setFailing(false);
         for (ActivityController<?> controller : STARTED) {
             controller.get().finish();
         }
-        java.lang.reflect.Field field = ScheduledTaskRunner.class.getDeclaredField("executor");
-        field.setAccessible(true);
-        final ThreadPoolExecutor local = (ThreadPoolExecutor) field.get(null);
-        final Callable<Boolean> ended = () -> IO_TASKS.get() == 0 && local.getActiveCount() == 0
-                && local.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-        // on two checks in a row: a task may be between the pool's queue and its thread
-        final int[] quiet = {0};
-        waitFor(() -> (quiet[0] = ended.call() ? quiet[0] + 1 : 0) >= 2);
+        waitForQuiet();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = STARTED.get(i);
             if (!controller.get().isDestroyed()) {
@@ -104,6 +97,23 @@ public abstract class AppTest {
             }
         }
         STARTED.clear();
+    }
+
+    /** Waits until the app's background work (requests, local loads) has ended and delivered. */
+    public static void waitForQuiet() {
+        final ThreadPoolExecutor local;
+        try {
+            java.lang.reflect.Field field = ScheduledTaskRunner.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            local = (ThreadPoolExecutor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        final Callable<Boolean> ended = () -> IO_TASKS.get() == 0 && local.getActiveCount() == 0
+                && local.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+        // on two checks in a row: a task may be between the pool's queue and its thread
+        final int[] quiet = {0};
+        waitFor(() -> (quiet[0] = ended.call() ? quiet[0] + 1 : 0) >= 2);
     }
 
     /** Runs main-looper work until the condition holds (background requests post their results). */

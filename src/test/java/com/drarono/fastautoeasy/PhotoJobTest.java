@@ -103,8 +103,9 @@ public class PhotoJobTest extends AppTest {
         return page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.container_rv);
     }
 
-    /** Lets a refresh's or load's minimum show time pass. */
+    /** Lets the requests under way land, then a refresh's or load's minimum show time pass. */
     private static void settle() {
+        waitForQuiet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
@@ -204,8 +205,7 @@ public class PhotoJobTest extends AppTest {
 
         // a series without photos: no tabs, the no-data note
         Intent none = new Intent(Intent.ACTION_VIEW, Uri.parse("fastautoeasy://photo?id=4001&seriesname=萨博9-3"));
-        final ShowAllPictureActivity empty = Robolectric.buildActivity(ShowAllPictureActivity.class, none)
-                .setup().visible().get();
+        final ShowAllPictureActivity empty = launch(ShowAllPictureActivity.class, none).get();
         waitFor(() -> empty.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
         assertTrue(tabs(empty).isEmpty());
 

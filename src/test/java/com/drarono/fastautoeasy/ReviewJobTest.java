@@ -60,6 +60,7 @@ public class ReviewJobTest extends AppTest {
     }
 
     private static void letRefreshEnd() {
+        waitForQuiet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
