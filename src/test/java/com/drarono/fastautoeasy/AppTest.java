@@ -34,7 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     public static final DataServer SERVER = DataServer.start();
 
-    /** Runs before the test's Application starts, so its start-up requests reach the stand-in. */
+    /**
+     * Runs before the test's Application starts, so its start-up requests reach the stand-in.
+     * It runs once per class and sandbox, each sandbox with its own stand-in: a class keeps to
+     * one graphics mode.
+     */
     @BeforeClass
     public static void useStandIn() {
         SERVER.useAsProxy();

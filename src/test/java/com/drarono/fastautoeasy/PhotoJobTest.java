@@ -59,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * colour/year and trim filters, the deep link), its photos full screen, and its VR panoramas.
  */
 @RunWith(RobolectricTestRunner.class)
+// Native graphics: text is measured as drawn, so a cut name shows.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobTest extends AppTest {
 
     /** Home → the series page (as the home page's series drawer opens it) → its cover photo. */
@@ -164,9 +166,7 @@ public class PhotoJobTest extends AppTest {
                 ((TextView) album.findViewById(R.id.car_official_rb)).getCurrentTextColor());
     }
 
-    /** Native graphics: text is measured as drawn, so a cut colour name shows. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumFiltersByColourAndYearAndByTrim() {
         final ShowAllPictureActivity album = openAlbum("901", "宝马3系");
         waitFor(() -> count(grid(album, "外观")) == 30);

@@ -32,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * entries 销量排行 and 新车上市.
  */
 @RunWith(RobolectricTestRunner.class)
+// Native graphics: text is measured as drawn, so a cut name shows.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RankNewCarsJobTest extends AppTest {
 
     static Activity openFromHome(MainActivity main, int entryId) {
@@ -49,9 +51,7 @@ public class RankNewCarsJobTest extends AppTest {
                 .filter(r -> r.contains("GetSerialSaleDataList") && r.contains("carlevel=" + level + "&")).count();
     }
 
-    /** Native graphics: text is measured as drawn, so a cut name or price shows. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankingByClassAndMonthOpensSeries() {
         final Activity rank = openFromHome(startApp(), R.id.ll_rank);
         // compact cars (level 3) of the latest month, 2024-06
