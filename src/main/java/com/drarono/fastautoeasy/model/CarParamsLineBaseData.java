@@ -53,6 +53,16 @@ public class CarParamsLineBaseData<T> implements Groupable {
     }
 
     /**
+     * Appends the placeholder cell unless the line already ends with it, as a line held in both
+     * the full and the differing lists does. Matched by identity: an empty real cell equals it.
+     */
+    protected void addPlaceholder(T placeholder) {
+        if (mLineCells != null && (mLineCells.isEmpty() || mLineCells.get(mLineCells.size() - 1) != placeholder)) {
+            mLineCells.add(placeholder);
+        }
+    }
+
+    /**
      * The row's detail.key picks the subclass: "Car_OutStat_BodyColorRGB" gives colour cells,
      * "AveragePrice" gives price cells, and any other key gives plain cells. netData must be
      * non-null.

@@ -30,12 +30,6 @@ public class CarParamsLineColorData extends CarParamsLineBaseData<CellBase.Color
 
     @Override
     public void addEmptyOne() {
-        if (mLineCells != null) {
-            // Matched by identity, as a cell whose colours are null equals FAKE_ONE: a line that
-            // already ends with the placeholder keeps its one.
-            if (mLineCells.isEmpty() || mLineCells.get(mLineCells.size() - 1) != CellBase.ColorCell.FAKE_ONE) {
-                mLineCells.add(CellBase.ColorCell.FAKE_ONE);
-            }
-        }
+        addPlaceholder(CellBase.ColorCell.FAKE_ONE);
     }
 }

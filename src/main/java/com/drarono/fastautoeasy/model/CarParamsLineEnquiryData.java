@@ -32,11 +32,6 @@ public class CarParamsLineEnquiryData extends CarParamsLineBaseData<CellBase.Pri
 
     @Override
     public void addEmptyOne() {
-        if (mLineCells != null) {
-            // A line that already ends with the placeholder keeps its one.
-            if (mLineCells.isEmpty() || mLineCells.get(mLineCells.size() - 1) != CellBase.PriceCell.FAKE_ONE) {
-                mLineCells.add(CellBase.PriceCell.FAKE_ONE);
-            }
-        }
+        addPlaceholder(CellBase.PriceCell.FAKE_ONE);
     }
 }

@@ -30,12 +30,6 @@ public class CarParamsLineNormalData extends CarParamsLineBaseData<CellBase.Defa
 
     @Override
     public void addEmptyOne() {
-        if (this.mLineCells != null) {
-            // Matched by identity, as a real cell with null mCellItems equals FAKE_ONE: a line
-            // that already ends with the placeholder keeps its one.
-            if (this.mLineCells.isEmpty() || this.mLineCells.get(this.mLineCells.size() - 1) != CellBase.DefaultCell.FAKE_ONE) {
-                this.mLineCells.add(CellBase.DefaultCell.FAKE_ONE);
-            }
-        }
+        addPlaceholder(CellBase.DefaultCell.FAKE_ONE);
     }
 }
