@@ -26,7 +26,7 @@ import static com.drarono.fastautoeasy.CompareJobTest.openBmw3;
 import static com.drarono.fastautoeasy.CompareJobTest.pickCar;
 import static com.drarono.fastautoeasy.CompareJobTest.shows;
 import static com.drarono.fastautoeasy.CompareJobTest.tap;
-import static com.drarono.fastautoeasy.CompareJobTest.trimRow;
+import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,16 +59,6 @@ public class CompareJobTest extends AppTest {
     /** Taps the nearest clickable view around the given text. */
     static void tap(Activity a, String text) {
         tap(root(a), text);
-    }
-
-    /** The trim row (an item of the trims list, not of the page's reviews) that shows the text. */
-    static View trimRow(Activity a, String text) {
-        View v = findText(a.findViewById(R.id.pull_zoom_recycler_view), text);
-        assertNotNull("no trim \"" + text + "\"", v);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** Home (or the picker) → brand → its serial in the drawer; returns the activity opened. */
