@@ -95,6 +95,9 @@ public final class AnalyticsIntentService extends IntentService {
                 } else {
                     saveDirtyEvents(cacheFilePath, data.list, url);
                 }
+                if (response != null) {
+                    response.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
 
