@@ -105,10 +105,12 @@ class FileUtil {
                     outputFile.createNewFile();
                 }
                 writer = new FileWriter(outputFile);
-                writer.write(contents);
-                writer.flush();
-
-                closeQuietly(writer);
+                try {
+                    writer.write(contents);
+                    writer.flush();
+                } finally {
+                    closeQuietly(writer);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
