@@ -87,7 +87,7 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
         super.onResume();
         // Stay time on tab 0 is measured from here. onPause reports it only while tab 0 is still
         // showing.
-        pageStartTime = System.currentTimeMillis();
+        pageStartTime = tabIndex == 0 ? System.currentTimeMillis() : 0;
     }
 
     @Override
@@ -147,10 +147,13 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
                     FastEvent.Multiple.koubeiTabClick();
                 }
 
-                // Any move to tab 1 or 2 reports the time since pageStartTime. A move back to tab
-                // 0 restarts the clock.
+                // A move from tab 0 to tab 1 or 2 reports the time since pageStartTime. A move back
+                // to tab 0 restarts the clock.
                 if (tabIndex != 0) {
-                    FastEvent.Multiple.multiplePageTime(serialName, System.currentTimeMillis() - pageStartTime);
+                    if (pageStartTime != 0) {
+                        FastEvent.Multiple.multiplePageTime(serialName, System.currentTimeMillis() - pageStartTime);
+                        pageStartTime = 0;
+                    }
                 } else {
                     pageStartTime = System.currentTimeMillis();
                 }
@@ -259,14 +262,15 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
                 FastEvent.Multiple.removeCollectionClick();
             } else { //收藏
                 // Adding builds the record from the Serial loaded by the first tab. While that is
-                // null, nothing is inserted.
+                // null, the tap does nothing.
                 Serial serial = brandTypeFragment.getSerial();
-                if (serial != null) {
-                    SeriesCollectModel seriesCollectModel = serial.toSeriesCollectModel();
-                    seriesCollectDao.insertOrUpdate(seriesCollectModel);
-                    ToastUtil.showToast(this, getString(R.string.collected));
-                    mTitleView.setRightImgBtn1Background(R.drawable.skin_drawable_ic_text_shoucang_press);
+                if (serial == null) {
+                    return;
                 }
+                SeriesCollectModel seriesCollectModel = serial.toSeriesCollectModel();
+                seriesCollectDao.insertOrUpdate(seriesCollectModel);
+                ToastUtil.showToast(this, getString(R.string.collected));
+                mTitleView.setRightImgBtn1Background(R.drawable.skin_drawable_ic_text_shoucang_press);
                 FastEvent.Multiple.addCollectionClick();
             }
             // An exception thrown above skips this flip, so collected keeps its old value.
