@@ -254,6 +254,20 @@ public class CompareJobTest extends AppTest {
         assertNull(findText(root(list), "编辑"));
     }
 
+    @Test
+    public void longPressDeletingTheLastCarInEditModeReturnsToAdding() {
+        MainActivity main = startApp();
+        storeCars(1);
+        main.startActivity(new Intent(main, CarCompareActivity.class));
+        CarCompareActivity list = follow(main);
+        tap(list, "编辑");
+        ListView listView = (ListView) list.findViewById(R.id.list_view);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(0), 0, 0);
+        confirm();
+        assertEquals(View.GONE, list.findViewById(R.id.delete_container).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.add_view).getVisibility());
+    }
+
     // ---- job 25
 
     @Test

@@ -350,6 +350,13 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
                         adapter.notifyDataSetChanged();
                         if (carInfos.isEmpty()) {
                             titleView2.getRightView().setVisibility(View.GONE);
+                            titleView2.setRightTxtBtnText(R.string.modelcompare_edit);
+                            deleteIds.clear();
+                            addView.setVisibility(View.VISIBLE);
+                            compareContainer.setVisibility(View.VISIBLE);
+                            deleteContainer.setVisibility(View.GONE);
+                            adapter.setSelectedIds(selectedIds);
+                            adapter.notifyDataSetChanged();
                         }
 
                         ToastUtil.showToast(CarCompareActivity.this,
