@@ -126,7 +126,7 @@ public class ReputationDetailActivity extends BaseFragmentActivity
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // This activity is passed as both the refresh and the load-more listener.
         SmartRefreshLayoutWrapper.addDefaultStyle(mRefreshLayout, this, this);
