@@ -131,6 +131,17 @@ public class SearchJobTest extends AppTest {
     }
 
     @Test
+    public void clearingTheBoxDropsTheSearchUnderWay() {
+        SearchCarActivity search = openSearchFromHome();
+        type(search, "宝马");
+        type(search, "");
+        waitForQuiet();
+        assertFalse(shown(search, R.id.header_brand));
+        assertTrue(shown(search, R.id.hot_car_root));
+        assertEquals(0, rows(search).size());
+    }
+
+    @Test
     public void keyboardSearchOpensBrandResultsOnlyForABrand() {
         SearchCarActivity search = openSearchFromHome();
         EditText edit = search.findViewById(R.id.edit);

@@ -41,8 +41,8 @@ import java.util.Map;
 
 /**
  * Search screen with two states. An empty box shows history with hot models; typed text shows
- * matches, sometimes headed by a brand row. Header visibility is the state the editor action and
- * onResume read back.
+ * matches, sometimes headed by a brand row. Header visibility is the state the editor action reads
+ * back; onResume reads the box text.
  */
 public class SearchCarActivity extends BaseActivity implements AdapterView.OnItemClickListener, SearchCarContract.SearchCarView {
     @BindView(R.id.cancel)
@@ -81,7 +81,7 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
     private SearchCarAdapter adapter;
 
     /**
-     * Set true by showHistoryData and false by showSearchResultWithBrand; it only picks which
+     * Set true by showHistoryData and false by the two search result callbacks; it only picks which
      * click event onItemClick logs.
      */
     private boolean showingHistory;
@@ -99,10 +99,9 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onResume() {
         super.onResume();
-        // The hot-car block is hidden while results or the empty view show, so history is reloaded
-        // only on the history screen, where it picks up rows saved by pages opened from here
-        // without replacing results.
-        if (mHotCarsRoot.getVisibility() == View.VISIBLE) {
+        // An empty box always means the history screen, so history is reloaded only there, where
+        // it picks up rows saved by pages opened from here without replacing results.
+        if (TextUtils.isEmpty(mEditText.getText())) {
             presenter.loadHistory();
         }
     }
@@ -149,6 +148,7 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
                     presenter.cancelSearch();
                     presenter.search(s.toString());
                 } else {
+                    presenter.cancelSearch();
                     adapter.clear();
                     presenter.loadHistory();
                 }
@@ -179,8 +179,8 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
 
                     // 如果右边没有图片，不再处理
 
-                    if (drawable != null && event.getX() >= (mEditText.getRight() - mEditText.getPaddingRight() - drawable.getBounds().width())
-                            && event.getX() <= (mEditText.getRight() - mEditText.getPaddingRight()))
+                    if (drawable != null && event.getX() >= (mEditText.getWidth() - mEditText.getPaddingRight() - drawable.getBounds().width())
+                            && event.getX() <= (mEditText.getWidth() - mEditText.getPaddingRight()))
                         mEditText.setText("");
                 }
                 return false;
@@ -239,6 +239,7 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
     // 没有品牌片段的车系
     @Override
     public void showSearchResultWithoutBrand(List<SearchCar> list) {
+        showingHistory = false;
         //没有品牌项展示  搜索结果页面
         showSearchResultView(false);
         adapter.setItems(list);
@@ -261,8 +262,8 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * Hides every section, hot models included; onResume then skips history reloads until
-     * showHistoryView makes the hot-model block visible again.
+     * Hides every section, hot models included; onResume still reloads history while the box is
+     * empty.
      */
     @Override
     public void showEmptyView() {
