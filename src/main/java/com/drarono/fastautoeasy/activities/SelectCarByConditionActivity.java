@@ -15,7 +15,7 @@ public class SelectCarByConditionActivity extends BaseFragmentActivity {
     private SelectCarByConditionFragment conditionFragment;
     private boolean needClose;
     /**
-     * Static, so it outlives any single instance; only startFromDown sets it.
+     * Static, so it outlives any single instance; only startFromDown sets it to 1, start clears it.
      */
     private static int launchMode;
 
@@ -35,6 +35,7 @@ public class SelectCarByConditionActivity extends BaseFragmentActivity {
     }
 
     public static void start(Activity activity, boolean needClose) {
+        launchMode = 0;
         Intent intent = new Intent(activity, SelectCarByConditionActivity.class);
         intent.putExtra("need_close",needClose);
         // If an instance already sits in the task, the activities above it are cleared and that
@@ -44,8 +45,8 @@ public class SelectCarByConditionActivity extends BaseFragmentActivity {
     }
 
     public static void startFromDown(Activity activity) {
-        launchMode = 1;
         start(activity, true);
+        launchMode = 1;
         ActivityTransition.enterSlideUp(activity);
     }
 
