@@ -495,6 +495,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
         // Keeps every page alive, so switching tabs never recreates a page's fragment.
         mViewPager.setOffscreenPageLimit(fragments.size());
         //页面切换点击
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
