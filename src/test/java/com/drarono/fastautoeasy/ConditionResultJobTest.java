@@ -79,7 +79,7 @@ public class ConditionResultJobTest extends AppTest {
         View row = gridRow(result, "秦PLUS");
         assertEquals("2款车符合条件", ((TextView) row.findViewById(R.id.matches_number)).getText().toString());
         row.findViewById(R.id.matches_number).performClick();
-        assertEquals(Arrays.asList("荣耀版 DM-i 55KM领先型", "荣耀版 DM-i 120KM卓越型"), drawerTrims(result));
+        assertEquals(Arrays.asList("2024款 荣耀版 DM-i 55KM领先型 face", "2024款 荣耀版 DM-i 120KM卓越型 face"), drawerTrims(result));
         assertTrue(SERVER.requests().toString().contains("/car/GetCarListV80?csid=1501&"));
 
         RecyclerView rv = (RecyclerView) result.findViewById(R.id.rv_summary);

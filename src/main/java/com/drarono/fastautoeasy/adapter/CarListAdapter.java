@@ -142,7 +142,7 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
                 FaceSpanBuilder.appendFaceSpan(getContext(), span, "新上市", R.color.skin_color_tx_8, R.color.skin_color_tx_8);
             }
 
-            tvName.setText(carInfo.getName());
+            tvName.setText(span);
 
             // The new-sale status takes priority over the price. A missing minimum price, or one
             // equal to ZERO_TEXT, shows NO_DATA_TEXT. Any other price is trimmed and gets "起".
