@@ -400,12 +400,14 @@ public class ExpandableCalculatorAdapter extends BaseExpandableListAdapter imple
             final int size = groupData.children.size();
             for (int i = 0; i < size; i++) {
                 final CalculatorData.ChildData childData = groupData.children.get(i);
-                // Syncs dependencies first, then re-derives each child's selection from the chosen
-                // package's packagetype.
-                syncRelatedChildren(groupData, childData);
+                // Re-derives each child's selection from the chosen package's packagetype first,
+                // then syncs dependencies in a second pass.
                 if (!CollectionUtils.isEmpty(packageInfos)) {
                     childData.selected = childData.isSelected(packageInfos.get(groupData.selectedPackagePos).packagetype);
                 }
+            }
+            for (int i = 0; i < size; i++) {
+                syncRelatedChildren(groupData, groupData.children.get(i));
             }
 
             notifyDataSetChanged();
