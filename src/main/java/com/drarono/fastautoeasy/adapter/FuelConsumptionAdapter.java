@@ -40,8 +40,8 @@ public class FuelConsumptionAdapter extends ListBaseAdapter<FuelConsumption> {
         // The two parts are joined with no separator.
         holder.title.setText(fuel.getDisplacement() + fuel.getTransmission());
         holder.value.setText(fuel.getValue() + "L/100km");
-        // A zero value shows "--". A null or unparsable string throws, gets logged, and leaves the
-        // text from the recycled row in place.
+        // A zero value shows "--". A null or unparsable string throws, gets logged and also shows
+        // "--".
         try {
             if (Float.parseFloat(fuel.getOfficialvalue()) == 0) {
                 holder.officialValue.setText("综合工况油耗:    --");
@@ -50,6 +50,7 @@ public class FuelConsumptionAdapter extends ListBaseAdapter<FuelConsumption> {
             }
         }catch(Exception e) {
             e.printStackTrace();
+            holder.officialValue.setText("综合工况油耗:    --");
         }
 
         try {
@@ -60,6 +61,7 @@ public class FuelConsumptionAdapter extends ListBaseAdapter<FuelConsumption> {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            holder.urbanValue.setText("市区工况油耗:    --");
         }
 
         try {
@@ -70,6 +72,7 @@ public class FuelConsumptionAdapter extends ListBaseAdapter<FuelConsumption> {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            holder.suburbValue.setText("市郊工况油耗:    --");
         }
         return  convertView;
     }
