@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.db.model.RelatedCar;
 import com.drarono.fastautoeasy.util.ImageLoader;
@@ -64,6 +65,9 @@ public class RelatedCarAdapter extends ListBaseAdapter<RelatedCar> {
                 // An empty picture URL skips the image load.
                 if (!TextUtils.isEmpty(data.getPic())) {
                     ImageLoader.loadImage(activity, data.getPic(), mAdapterImg);
+                } else {
+                    Glide.clear(mAdapterImg);
+                    mAdapterImg.setImageDrawable(null);
                 }
 
             }
