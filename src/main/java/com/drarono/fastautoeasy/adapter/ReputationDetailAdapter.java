@@ -44,12 +44,14 @@ public class ReputationDetailAdapter extends SuperAdapter<ListTypeProvider> {
             if (ratingItem.rating <= 0) {
                 ratingBar.setVisibility(View.GONE);
             } else {
+                ratingBar.setVisibility(View.VISIBLE);
                 ratingBar.setRating(ratingItem.rating);
             }
             // Empty or null content hides the text view. Non-empty content is shown trimmed.
             if (TextUtils.isEmpty(ratingItem.content)) {
                 content.setVisibility(View.GONE);
             } else {
+                content.setVisibility(View.VISIBLE);
                 content.setText(ratingItem.content.trim());
             }
         } else if (viewType == 2) {
