@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -67,7 +68,12 @@ public class SelectCarResultAdapter extends ListBaseAdapter<SelectCarModel.Car> 
         } catch (Exception e) {
             // keep the original url when the picture is missing
         }
-        ImageLoader.loadImage(activity, imageUrl, new SimpleTarget<GlideDrawable>() {
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        Glide.clear(holder.image);
+        holder.image.setImageDrawable(null);
+        holder.target = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 holder.image.setImageDrawable(resource);
@@ -80,7 +86,8 @@ public class SelectCarResultAdapter extends ListBaseAdapter<SelectCarModel.Car> 
                 ImageLoader.loadImage(activity, car.picture, holder.image);
             }
 
-        });
+        };
+        ImageLoader.loadImage(activity, imageUrl, holder.target);
         holder.name.setText(car.name);
         holder.price.setText(car.dealerPrice);
         // Counts comma-separated ids: "12,34" gives 2, and a null or empty list gives 0.
@@ -125,6 +132,7 @@ public class SelectCarResultAdapter extends ListBaseAdapter<SelectCarModel.Car> 
         TextView name;
         TextView price;
         TextView matchesNumber;
+        SimpleTarget<GlideDrawable> target;
 
         private CarViewHolder(final View itemView, final ImageView image, final TextView
                 name, final TextView price, final TextView matchesNumber) {
