@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutID(), container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         // The bundle is kept so that init in onActivityCreated receives the state passed at view
         // creation.
         mBundle = savedInstanceState;
@@ -261,12 +261,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     LoadStateFragment loadingFragment = getLoadingFragment();
                     if (loadingFragment != null && loadingFragment.isAdded()) {
                         getChildFragmentManager()
                                 .beginTransaction()
                                 .remove(loadingFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
                 }
             }, 300);
@@ -320,7 +323,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected View bindView(int zLayout, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(zLayout, container, false);
-        // Only views bound through this method keep an unbinder that onDestroyView releases.
+        // Views bound through this method replace the unbinder that onDestroyView releases.
         mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -375,12 +378,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     LoadStateFragmentWithFakeView loadingFragment = getLoadingFragmentWithFackView();
                     if (loadingFragment != null && loadingFragment.isAdded()) {
                         getChildFragmentManager()
                                 .beginTransaction()
                                 .remove(loadingFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
                 }
             }, 300);
