@@ -2,6 +2,7 @@ package com.drarono.fastautoeasy;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -140,6 +142,21 @@ public class SelectCarJobTest extends AppTest {
         assertTrue(drawerRefresh.autoRefresh());
         waitFor(() -> findText(root, "秦PLUS") != null);
         assertEquals(2, count(start, "getseriallist?masterid=15"));
+    }
+
+    @Test
+    public void recreatedHomeHoldsOneBrandList() {
+        ActivityController<MainActivity> home = launch(MainActivity.class, new Intent());
+        waitForQuiet();
+        home.recreate();
+        waitForQuiet();
+        int lists = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.fragment_container) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 
     // ---- job 3: brand story

@@ -219,7 +219,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements WipeG
     protected void replaceFragment(int containerRes, Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(containerRes, fragment)
+                .replace(containerRes, fragment)
                 .commit();
     }
 
