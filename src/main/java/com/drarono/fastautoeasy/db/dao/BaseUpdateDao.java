@@ -50,6 +50,8 @@ public class BaseUpdateDao<T extends BaseDbModel> extends BaseDao<T> {
      * 先删除已存在的唯一性数据，再插入新的数据
      */
     public void insertOrUpdate(Collection<T> newEntities) {
+        if (newEntities.isEmpty())
+            return;
         int i = 0;
         StringBuilder builder = new StringBuilder();
         List<String> conditions = new ArrayList<>();
@@ -64,6 +66,7 @@ public class BaseUpdateDao<T extends BaseDbModel> extends BaseDao<T> {
             }
             builder.append("?");
             conditions.add(String.valueOf(newEntity.getUniqueValue()));
+            newEntity.clearSavedState();
         }
         builder.append(")");
         conditions.set(0, builder.toString());
