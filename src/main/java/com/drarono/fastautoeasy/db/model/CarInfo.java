@@ -191,4 +191,9 @@ public class CarInfo extends BaseDbModel implements CarBrandTypeMapper.TypedItem
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return carId == null ? 0 : carId.hashCode();
+    }
 }
