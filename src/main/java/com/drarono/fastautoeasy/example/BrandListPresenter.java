@@ -33,6 +33,7 @@ public class BrandListPresenter {
                       .subscribe(new com.drarono.easy.base.rx.DataObserver<List<MasterBrand>>() {
                           @Override
                           public void onSuccess(List<MasterBrand> masterBrands) {
+                              brands = masterBrands;
                               view.setData(masterBrands);
                           }
 
