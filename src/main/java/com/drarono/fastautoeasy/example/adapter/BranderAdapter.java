@@ -49,6 +49,8 @@ public class BranderAdapter extends SuperAdapter<MasterBrand> {
 
     @Override
     public void setData(List<MasterBrand> mData) {
+        initialPositions.clear();
+        dividerPositions.clear();
         super.setData(mData);
 
         List<MasterBrand> data = getData();
