@@ -172,10 +172,10 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The paging cursor is the last item's topicInfo.id, which must be non-null here. With an
-        // empty list, no request is made.
+        // The paging cursor is the last item's topicInfo.id. With an empty list, or when the last
+        // item has no topicInfo, no request is made.
         ReputationModel.KouBeiDetail lastDetail = adapter.getLastItem();
-        if (lastDetail != null){
+        if (lastDetail != null && lastDetail.topicInfo != null){
             presenter.loadReputationModel(serial, lastDetail.topicInfo.id, false);
         }
     }
