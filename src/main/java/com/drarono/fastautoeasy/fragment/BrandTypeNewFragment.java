@@ -386,8 +386,8 @@ public class BrandTypeNewFragment extends BaseViewPagerFragment implements Seria
 
     private void computeAnimationPivots() {
         // Pivots are absolute pixels within the float view, derived from its 55dp size.
-        pivotX = (int) (floatWidth * 0.5 * (1 - Math.sin(45.0)));
-        pivotY = (int) (floatHeight * 0.5 * (Math.cos(45.0) + 1));
+        pivotX = (int) (floatWidth * 0.5 * (1 - Math.sin(Math.toRadians(45.0))));
+        pivotY = (int) (floatHeight * 0.5 * (Math.cos(Math.toRadians(45.0)) + 1));
         try {
             mIvFlagCompare.requestLayout();
         } catch (NullPointerException e) {
