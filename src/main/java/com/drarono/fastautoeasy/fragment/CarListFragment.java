@@ -164,6 +164,12 @@ public class CarListFragment extends BaseFragment
             currentCars = carsByYear.get(yearKeys.get(0));
             adapter.setData(currentCars);
             renderYearTabs(yearKeys);
+        } else {
+            mEmptyView.setVisibility(View.VISIBLE);
+            mEmptyTextView.setText(R.string.no_data);
+            currentCars = new ArrayList<>();
+            adapter.setData(currentCars);
+            renderYearTabs(yearKeys);
         }
     }
     /***
