@@ -161,11 +161,13 @@ public class CarPaiHangFragment extends BaseFragment
         emptyView.setVisibility(View.VISIBLE);
         SelectMonthFragment selectMonthFragment = (SelectMonthFragment) getChildFragmentManager()
                 .findFragmentByTag("select_moth");
-        // A new SelectMonthFragment is created whenever none is found under the tag or the found
-        // one is not visible. It takes the current monthData and selectedName at that moment.
+        // A new SelectMonthFragment is created only when none is found under the tag; a found one
+        // that is not visible is reused. It takes the current monthData and selectedName at that moment.
         if (selectMonthFragment == null || !selectMonthFragment.isVisible()) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            selectMonthFragment = new SelectMonthFragment();
+            if (selectMonthFragment == null) {
+                selectMonthFragment = new SelectMonthFragment();
+            }
             selectMonthFragment.setData(monthData, selectedName);
 
             if (!selectMonthFragment.isAdded()) {
