@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -147,6 +148,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
 
     private void initView() {
         mIvFlagCompare.setVisibility(View.GONE);
+        mTouchSlop = ViewConfiguration.get(mListParent.getContext()).getScaledTouchSlop();
     }
 
     private void initListeners() {
@@ -667,8 +669,8 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         if (mIvFlagCompare == null || mComoareFloatImg == null) {
             return false;
         }
-        mPivotX = (int) (mFloatImgWidth * 0.5 * (1.0 - Math.sin(45.0)));
-        mPivotY = (int) (mFloatImgHeight * 0.5 * (Math.cos(45.0) + 1.0));
+        mPivotX = (int) (mFloatImgWidth * 0.5 * (1.0 - Math.sin(Math.toRadians(45.0))));
+        mPivotY = (int) (mFloatImgHeight * 0.5 * (Math.cos(Math.toRadians(45.0)) + 1.0));
 
         mIvFlagCompare.requestLayout();
         mShowFlagAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.ABSOLUTE, mPivotX, Animation.ABSOLUTE, mPivotY);
