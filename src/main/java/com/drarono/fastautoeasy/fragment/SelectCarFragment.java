@@ -149,18 +149,10 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
     }
 
     /**
-     * Built when the field is initialised, before init runs. Every SerialHolder posted on the bus
+     * Built in init once the header views exist. Every SerialHolder posted on the bus
      * reloads the history row. It is passed to addDisponsable in init.
      */
-    private Disposable selectionSubscription = RxBus.getDefault()
-            .toObservable(SerialHolder.class)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer<SerialHolder>() {
-                @Override
-                public void accept(SerialHolder holder) throws Exception {
-                    loadLatestBrowse();
-                }
-            });
+    private Disposable selectionSubscription;
 
     public static SelectCarFragment newInstance(int launchFrom) {
         SelectCarFragment fragment = new SelectCarFragment();
@@ -182,6 +174,15 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
         setupBrandIndex();
         initSeriesList();
         initHeaderViews();
+        selectionSubscription = RxBus.getDefault()
+                .toObservable(SerialHolder.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SerialHolder>() {
+                    @Override
+                    public void accept(SerialHolder holder) throws Exception {
+                        loadLatestBrowse();
+                    }
+                });
         addDisponsable(selectionSubscription);
         loadBrands();
 
@@ -273,6 +274,11 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
             SerialDao.getInstance().findByMasterID(masterId)
                     .compose(SchedulerUtils.getScheduler())
                     .subscribe(new SimpleObserver<List<Serial>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            addDisponsable(d);
+                        }
+
                         @Override
                         public void onNext(List<Serial> serials) {
                             // Local series are shown unless DateUtil reports them stale; only then
