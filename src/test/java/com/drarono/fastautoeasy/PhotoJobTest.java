@@ -167,6 +167,21 @@ public class PhotoJobTest extends AppTest {
     }
 
     @Test
+    public void gridsLastPageIsNotLoadedAgain() {
+        final ShowAllPictureActivity album = openAlbum("901", "宝马3系");
+        waitFor(() -> count(grid(album, "外观")) == 30);
+        settle();
+        SmartRefreshLayout refresh = page(album, ShowAllPictureListFragment.class, "外观").getView()
+                .findViewById(R.id.container_srl);
+        assertTrue(refresh.autoLoadmore());
+        waitFor(() -> count(grid(album, "外观")) == 37);
+        settle();
+        refresh.autoLoadmore();
+        settle();
+        assertEquals(37, count(grid(album, "外观")));
+    }
+
+    @Test
     public void albumFiltersByColourAndYearAndByTrim() {
         final ShowAllPictureActivity album = openAlbum("901", "宝马3系");
         waitFor(() -> count(grid(album, "外观")) == 30);

@@ -119,7 +119,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
 
     @Override
     public void onDetach() {
-        presenter.loadMore();
+        if (presenter != null) presenter.loadMore();
         super.onDetach();
         try {
             // Nulls the support Fragment's private child manager field by reflection; any lookup
@@ -316,6 +316,8 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
                 pageIndex++;
                 mContainerSrl.setEnableLoadmore(true);
                 mContainerSrl.autoLoadmore();
+            } else {
+                mContainerSrl.setEnableLoadmore(false);
             }
             adapter.appendItems(data.list);
         } else {
