@@ -213,15 +213,19 @@ public class VrListFragment extends BaseLazyFragment implements
     @Override
     public void appendVrList(List<VrListModel.VrBean> vrs) {
         mContainerSrl.finishLoadmore();
+        mContainerSrl.setEnableRefresh(true);
         mLayoutNetError.setVisibility(View.GONE);
         // An empty page shows the empty hint only if the adapter also holds nothing.
         if(CollectionUtils.isEmpty(vrs)){
+            mContainerSrl.setEnableLoadmore(false);
             showEmptyView();
         }else {
             if(vrs.size()==20){
                 pageIndex++;
                 mContainerSrl.setEnableLoadmore(true);
                 mContainerSrl.autoLoadmore();
+            }else{
+                mContainerSrl.setEnableLoadmore(false);
             }
             appendItems(vrs);
         }
@@ -231,6 +235,7 @@ public class VrListFragment extends BaseLazyFragment implements
     public void showEmpty() {
         mContainerSrl.finishRefresh();
         mContainerSrl.finishLoadmore();
+        mContainerSrl.setEnableRefresh(true);
         showEmptyView();
     }
 
