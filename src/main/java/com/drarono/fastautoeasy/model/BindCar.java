@@ -46,6 +46,7 @@ public class BindCar implements Parcelable,Serializable{
         dest.writeInt(this.carId);
         dest.writeString(this.carName);
         dest.writeString(this.plateCode);
+        dest.writeString(this.contactmobile);
         dest.writeString(this.coverImg);
     }
 
@@ -57,6 +58,7 @@ public class BindCar implements Parcelable,Serializable{
         this.carId = in.readInt();
         this.carName = in.readString();
         this.plateCode = in.readString();
+        this.contactmobile = in.readString();
         this.coverImg= in.readString();
     }
 
