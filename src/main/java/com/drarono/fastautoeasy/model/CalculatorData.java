@@ -62,7 +62,7 @@ public class CalculatorData {
                     // with the selected package, and selectedPackagePos must be a valid index.
                     // With packagetype 7, a child of type 2 counts and one of type 8 is skipped.
                     // Without packages, every selectable child counts.
-                    if (packages != null && !child.isSelected(packages.get(selectedPackagePos).packagetype)) {
+                    if (hasPackages() && !child.isSelected(packages.get(selectedPackagePos).packagetype)) {
                         continue;
                     }
                     if (child.selectable) {
@@ -293,9 +293,12 @@ public class CalculatorData {
              */
             private int calculatorYueGong() {
                 DaiKuanLiLv lv = getDaiKuanLiLv(months);
-                // Falls back to 0.0053 when no rate matches months. A rate of 0 makes the formula
-                // 0/0, and Math.round(NaN) gives 0.
+                // Falls back to 0.0053 when no rate matches months. A rate of 0 means no interest,
+                // so the loan is split evenly over the months.
                 double monthRate = lv != null ? lv.MonthRate : 0.0053;
+                if (monthRate == 0) {
+                    return (int)Math.round(carPrice * (1 - shoufuRate) / months);
+                }
                 return (int)Math.round(carPrice * (1 - shoufuRate) * monthRate * Math.pow((1 + monthRate), months) / (Math.pow(
                         (1 + monthRate), months) - 1));
             }
