@@ -120,6 +120,8 @@ public class UserMsg implements Parcelable, Serializable,Groupable {
         this.fansCount = in.readInt();
         this.forumCount = in.readInt();
         this.followCount = in.readInt();
+        this.spell = in.readString();
+        this.following = in.readByte() != 0;
         this.bindCar = in.readParcelable(BindCar.class.getClassLoader());
         this.selfMedia = in.readParcelable(SelfMediaInfo.class.getClassLoader());
         this.valuableInfo = in.readParcelable(ValuableInfo.class.getClassLoader());
@@ -248,6 +250,8 @@ public class UserMsg implements Parcelable, Serializable,Groupable {
         dest.writeInt(this.fansCount);
         dest.writeInt(this.forumCount);
         dest.writeInt(this.followCount);
+        dest.writeString(this.spell);
+        dest.writeByte(this.following ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.bindCar, 0);
         dest.writeParcelable(this.selfMedia, 0);
         dest.writeParcelable(this.valuableInfo, 0);
