@@ -113,7 +113,7 @@ public class BrandSerialPresenter extends BasePresenter {
                         List<Serial> serialList = item.serialList;
                         if (CollectionUtils.isEmpty(serialList)) {
                             // An empty group contributes no series.
-                            return Observable.fromIterable(serialList);
+                            return Observable.<Serial>empty();
                         }
                         for (int i = 0; i < serialList.size(); i++) {
                             Serial item2 = serialList.get(i);
