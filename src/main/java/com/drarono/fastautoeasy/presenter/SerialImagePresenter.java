@@ -46,7 +46,7 @@ public class SerialImagePresenter {
                     public void onSuccess(HttpResult<SerialImageCount> serialAdHttpResult) {
                         // Results are delivered only while the view is active; failures are only
                         // logged.
-                        if (view.isActive() ) {
+                        if (view.isActive() && serialAdHttpResult.data != null) {
                             Logger.info("serialAdHttpResult.data.count " + serialAdHttpResult.data.count);
                             view.dealWithResponse(serialAdHttpResult.data);
                         }
@@ -67,7 +67,7 @@ public class SerialImagePresenter {
 
                     @Override
                     public void onSuccess(HttpResult<SerialImageCount> serialImageCountHttpResult) {
-                        if (view.isActive()) {
+                        if (view.isActive() && serialImageCountHttpResult.data != null) {
                             view.dealWithResponse(serialImageCountHttpResult.data);
                             Logger.info("serialImageCountHttpResult.data.count " + serialImageCountHttpResult.data.count);
                         }
