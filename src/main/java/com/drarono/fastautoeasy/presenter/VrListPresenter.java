@@ -31,7 +31,7 @@ public class VrListPresenter extends BasePresenter implements VrListContract.VrL
                     public void onSuccess(HttpResult<VrListModel> result) {
                         // A null result shows the empty view. Otherwise page 1 replaces the list
                         // and later pages append to it.
-                        if (result != null) {
+                        if (result != null && result.data != null) {
                             if (page == 1) {
                                 view.showVrList(result.data.DataList);
                             } else {
