@@ -37,7 +37,9 @@ public class CarParamsBuilder {
         List<ComparisonRow> diff = buildDiffRows(groups, details, cars);
 
         filterRows(diff);
-        applyMergeRules(diff);
+        if (diff != null) {
+            applyMergeRules(diff);
+        }
         markDiffRows(diff);
         appendLineData(diff, lineVData, lineDiffVData);
 
