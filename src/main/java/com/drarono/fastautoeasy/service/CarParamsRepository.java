@@ -225,6 +225,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                     }
                 }
                 emitter.onNext(list);
+                emitter.onComplete();
             }
         }).compose(SchedulerUtils.localSchedulers());
     }
@@ -241,7 +242,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
         result.groupProperties = groupProperties;
         result.carList = params.carList;
         // Without a package result, null is passed in place of the package data.
-        CarParamsBuilder.buildParamLines(result.groupProperties, params.netDetails, (obj == null) ? null : obj.data.result, result.carList, result.lines, result.colorLines);
+        CarParamsBuilder.buildParamLines(result.groupProperties, params.netDetails, (obj == null || obj.data == null) ? null : obj.data.result, result.carList, result.lines, result.colorLines);
         return result;
     }
 
@@ -255,7 +256,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                     carWithParams.netDetails = result.data.paramList;
                 }
                 // The car list keeps only cars the response returned parameters for.
-                carWithParams.carList = filterCarsByParams(carList, result.data.paramList);
+                carWithParams.carList = filterCarsByParams(carList, carWithParams.netDetails);
                 return carWithParams;
             }
         });
@@ -305,7 +306,9 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
             builder.append(carInfo.carId);
             builder.append(",");
         }
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 
