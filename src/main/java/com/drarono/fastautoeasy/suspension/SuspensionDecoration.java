@@ -139,8 +139,10 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(left, child.getTop() - params.topMargin - titleHeight, right, child.getTop() - params.topMargin, paint);
         //绘制文字
         paint.setColor(textColor);
-        paint.getTextBounds(data.get(position).getSuspensionTag(), 0, data.get(position).getSuspensionTag().length(), textBounds);
-        c.drawText(data.get(position).getSuspensionTag(), child.getPaddingLeft() + textPaddingLeft, child.getTop() - params.topMargin - (titleHeight / 2 - textBounds.height() / 2), paint);
+        if (data.get(position).getSuspensionTag() != null) {
+            paint.getTextBounds(data.get(position).getSuspensionTag(), 0, data.get(position).getSuspensionTag().length(), textBounds);
+            c.drawText(data.get(position).getSuspensionTag(), child.getPaddingLeft() + textPaddingLeft, child.getTop() - params.topMargin - (titleHeight / 2 - textBounds.height() / 2), paint);
+        }
 
     }
     @Override
@@ -174,11 +176,13 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         //绘制背景
         paint.setColor(bgColor);
         // Drawn in onDrawOver, so it covers the items below it across the parent's inner width.
-        c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + titleHeight, paint);
+        c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getWidth() - parent.getPaddingRight(), parent.getPaddingTop() + titleHeight, paint);
         //绘制文字
         paint.setColor(textColor);
-        paint.getTextBounds(tag, 0, tag.length(), textBounds);
-        c.drawText(tag, child.getPaddingLeft() + textPaddingLeft, parent.getPaddingTop() + titleHeight - (titleHeight / 2 - textBounds.height() / 2), paint);
+        if (tag != null) {
+            paint.getTextBounds(tag, 0, tag.length(), textBounds);
+            c.drawText(tag, child.getPaddingLeft() + textPaddingLeft, parent.getPaddingTop() + titleHeight - (titleHeight / 2 - textBounds.height() / 2), paint);
+        }
         if (flag) {
             c.restore();
         }
