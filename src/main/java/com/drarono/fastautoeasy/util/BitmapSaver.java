@@ -41,10 +41,13 @@ public class BitmapSaver {
             }
 
             OutputStream op = new FileOutputStream(file);
-            //保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, op);// 写入文件
-            op.flush();
-            op.close();
+            try {
+                //保存图片
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, op);// 写入文件
+                op.flush();
+            } finally {
+                op.close();
+            }
             //更新数据库
             scanMediaFile(file);
 
