@@ -44,8 +44,11 @@ public class FileCache {
                         Logger.i(TAG, flag + "");
                     }
                     BufferedWriter writer = new BufferedWriter(new FileWriter(f));
-                    writer.write(content);
-                    writer.close();
+                    try {
+                        writer.write(content);
+                    } finally {
+                        writer.close();
+                    }
                     // The write time stamped here is what getIfFresh measures age against.
                     boolean flag = f.setLastModified(Long.valueOf(System.currentTimeMillis()));
                     Logger.i(TAG, flag + "");
