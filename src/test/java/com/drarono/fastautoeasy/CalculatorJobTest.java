@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.drarono.fastautoeasy.CompareJobTest.deliver;
 import static com.drarono.fastautoeasy.CompareJobTest.followController;
 import static com.drarono.fastautoeasy.CompareJobTest.openBmw3;
+import static com.drarono.fastautoeasy.CompareJobTest.openSerial;
 import static com.drarono.fastautoeasy.CompareJobTest.pickCar;
 import static com.drarono.fastautoeasy.CompareJobTest.shows;
 import static com.drarono.fastautoeasy.CompareJobTest.tap;
@@ -136,6 +137,19 @@ public class CalculatorJobTest extends AppTest {
         assertTrue(shows(calc, "12,816"));
         assertTrue(shows(calc, "420"));
         assertEquals("323,508", headText(calc, R.id.tv_full_pay_car_price));
+    }
+
+    @Test
+    public void aThreeLitreCarPaysTheThreeLitreVehicleTax() {
+        MainActivity main = startApp();
+        Activity serial = openSerial(main, "宝马", "宝马X5", "xDrive40Li 尊享型M运动套装");
+        trimRow(serial, "xDrive40Li 尊享型M运动套装").findViewById(R.id.ll_calculator).performClick();
+        final Activity calc = follow(serial);
+        waitFor(() -> SERVER.requests().toString().contains("GetCarStylePropertyById?id=90202"));
+        waitForQuiet();
+        // 3.0 L falls in 2.5-3.0 L (1,920), not 2.0-2.5 L (900)
+        expand(calc, "必要花费");
+        assertTrue(shows(calc, "1,920"));
     }
 
     @Test

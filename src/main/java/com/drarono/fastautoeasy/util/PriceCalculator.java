@@ -29,7 +29,7 @@ public class PriceCalculator {
         }
 
         // Buckets, with upper bounds inclusive: exactly 0 gives 1; up to 1 (including negatives)
-        // gives 0; (1,1.6] gives 1; (1.6,2] gives 2; (2,3] gives 3; (3,4] gives 5; above 4 or NaN
+        // gives 0; (1,1.6] gives 1; (1.6,2] gives 2; (2,2.5] gives 3; (2.5,3] gives 4; (3,4] gives 5; above 4 or NaN
         // gives 6.
         if (result == 0) {
             return 1;
@@ -39,8 +39,10 @@ public class PriceCalculator {
             return 1;
         } else if (result <= 2) {
             return 2;
-        } else if (result <= 3) {
+        } else if (result <= 2.5) {
             return 3;
+        } else if (result <= 3) {
+            return 4;
         } else if (result <= 4) {
             return 5;
         }
@@ -804,8 +806,8 @@ public class PriceCalculator {
             domestic = boLi.children.get(0);
             imported = boLi.children.get(1);
         }
-        domestic.price = PriceCalculator.getGlassInsurance(car, 0);
-        imported.price = PriceCalculator.getGlassPrice(car, PriceCalculator.GLASS_IMPORT, 1);
+        domestic.price = PriceCalculator.getGlassPrice(car, PriceCalculator.GLASS_DOMESTIC, -1);
+        imported.price = PriceCalculator.getGlassPrice(car, PriceCalculator.GLASS_IMPORT, -1);
 
         //车身划痕险
         CalculatorData.ChildData quanCheHuaHen2Q, quanCheHuaHen5Q, quanCheHuaHen1W, quanCheHuaHen2W;
