@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ThreadPoolManager {
 
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
 
     private static final byte[] lock = new byte[0];
 
