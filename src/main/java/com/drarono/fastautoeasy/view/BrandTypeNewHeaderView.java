@@ -145,6 +145,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
     public void setYearListToView(final List<String> yearList, final int pos) {
         int yearCount = yearList.size();
         mCarTypeYear.removeAllViews();
+        mYearBtnList.clear();
         if (getContext() == null) {
             return;
         }
@@ -296,6 +297,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
             mSaleStatusView.setVisibility(GONE);
         }
 
+        mReferencePriceView.getPaint().setFlags(mReferencePriceView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         // Shows the launch text only for status "100" when that text is present and is not the
         // invalid-date string. Next it tries the price range, unless it contains the not_available
         // text. Otherwise it shows no_quote.
@@ -303,9 +305,9 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
             mReferencePriceView.setText(UiUtils.getStringRes(R.string.will_go_public_in, new Object[]{serial.lastCarTimeToMarketText}));
         } else if (!TextUtils.isEmpty(serial.referencePriceRange) && !serial.referencePriceRange.contains(UiUtils.getStringRes(R.string.not_available))) {
             mReferencePriceView.setText(serial.referencePriceRange);
-            // setFlags replaces the paint's whole flag set with only strike-through. The other
-            // branches do not reset it.
-            mReferencePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            // Strike-through is added to the paint's existing flags. It is cleared above before
+            // each branch runs.
+            mReferencePriceView.getPaint().setFlags(mReferencePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         } else {
             mReferencePriceView.setText(R.string.no_quote);
         }
