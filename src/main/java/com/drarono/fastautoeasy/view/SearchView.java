@@ -207,10 +207,11 @@ public class SearchView extends LinearLayout implements TextWatcher, View.OnFocu
     }
 
     /**
-     * Only the attribute constructor runs init, so this one leaves etSearch and the buttons null.
+     * Runs init with no attributes, so every styled attribute takes its default.
      */
     public SearchView(Context context) {
         super(context);
+        init(context, null);
     }
 
     private void init(Context context, AttributeSet attrs) {
