@@ -218,7 +218,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
      */
     public float setBackgroundAlpha(int alpha) {
         tempCachedalpha = alpha;
-        findViewById(R.id.title_layout).getBackground().setAlpha(alpha);
+        findViewById(R.id.title_layout).getBackground().mutate().setAlpha(alpha);
         return tempCachedalpha;
     }
 
