@@ -285,7 +285,7 @@ public class ImageBoxNewPresenter implements ImageBoxContract.IImageBoxPresenter
     }
 
     /**
-     * Centre-crops the source to the cell's aspect ratio. Images wider than 1.5:1 keep their full
+     * Centre-crops the source to the cell's aspect ratio. Images wider than the cell keep their full
      * height; others keep their full width. Example: 300×100 into a 354×354 cell gives Rect(100,
      * 0, 200, 100).
      */
@@ -297,7 +297,7 @@ public class ImageBoxNewPresenter implements ImageBoxContract.IImageBoxPresenter
         int w;
         int h;
         double mScale = sourceW / sourceH;
-        if (mScale > 1.5f) {
+        if (mScale > rectWidth / rectHeight) {
             // 图片比较扁
             h = (int) sourceH;
             w = (int) (rectWidth * h / rectHeight);
