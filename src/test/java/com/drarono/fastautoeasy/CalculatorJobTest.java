@@ -174,6 +174,19 @@ public class CalculatorJobTest extends AppTest {
         assertTrue(shows(calc, "- - -"));
     }
 
+    @Test
+    public void typingZeroOverThePriceClearsItAndHidesTheTotals() {
+        MainActivity main = startApp();
+        final CalculatorActivity calc = openCalculator(main).get();
+        waitFor(() -> "337,293".equals(headText(calc, R.id.tv_full_pay_car_price)));
+
+        // the lone 0 is erased, and the emptied price reaches the totals
+        ((EditText) head(calc).findViewById(R.id.et_price)).setText("0");
+        waitFor(() -> true);
+        assertEquals("", headText(calc, R.id.et_price));
+        assertEquals(View.GONE, head(calc).findViewById(R.id.rl_full_pay_car_price).getVisibility());
+    }
+
     // ---- job 27
 
     @Test

@@ -448,6 +448,7 @@ public class CarCalculatorHeadView extends LinearLayout implements View.OnClickL
                         // natural.
                         editPrice.setSelection(format1.length());
                     } catch (NumberFormatException e) {
+                        format.set(false);
                         e.printStackTrace();
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
