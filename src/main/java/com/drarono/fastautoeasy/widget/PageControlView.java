@@ -26,6 +26,7 @@ public class PageControlView extends LinearLayout {
         pagerIndexSelected = typedArray.getResourceId(1, R.drawable.ic_yindao_selected);
         // The default of 3 is in raw pixels, not dp.
         pagerPadding = typedArray.getDimensionPixelSize(2, 3);
+        typedArray.recycle();
     }
 
     /**
