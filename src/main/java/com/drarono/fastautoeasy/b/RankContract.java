@@ -7,27 +7,27 @@ import java.util.List;
 
 public interface RankContract {
     /**
-     * View typed with RankPresenter; its two queries let the presenter read the selected index and
-     * loading state.
+     * View typed with RankPresenter; its two queries let the presenter read the car type and
+     * network state.
      */
     interface RankView extends DisposableHost<RankPresenter> {
-        int getSelectedIndex();
+        int getCarType();
 
-        void showLoading();
+        void showLoadFailure();
 
-        void hideLoading();
+        void autoRefresh();
 
-        void setRefreshing(boolean refreshing);
+        void setLoadMoreEnabled(boolean enabled);
 
         void showRankList(List<RankItem> list);
 
-        void setLoadMoreEnabled(boolean boo);
+        void setEmptyViewVisible(boolean visible);
 
-        boolean isLoading();
+        boolean isNetworkConnected();
 
         void appendRankList(List<RankItem> list);
 
-        void showLoadError();
+        void finishLoading();
     }
 
     interface RankPresenter {

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Rank list for one car type. The type comes from the "cartype" argument and is handed back to the
- * presenter through getSelectedIndex.
+ * presenter through getCarType.
  */
 public class CarsRankListFragment extends BaseViewPagerFragment implements AdapterView.OnItemClickListener,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener, RankContract.RankView {
@@ -129,39 +129,39 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getCarType() {
         return carType;
     }
 
     @Override
-    public void showLoadError() {
+    public void finishLoading() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        mRefreshLayout.setEnableLoadmore(refreshing);
+    public void setLoadMoreEnabled(boolean enabled) {
+        mRefreshLayout.setEnableLoadmore(enabled);
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enable) {
-        mEmptyView.setVisibility(enable ? View.VISIBLE : View.GONE);
+    public void setEmptyViewVisible(boolean visible) {
+        mEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailure() {
         // The empty view is shown only while the adapter has no items.
         if (rankAdapter.isEmpty()) {
-            setLoadMoreEnabled(true);
+            setEmptyViewVisible(true);
         } else {
-            setLoadMoreEnabled(false);
+            setEmptyViewVisible(false);
         }
-        showLoadError();
+        finishLoading();
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isNetworkConnected() {
         // Returns true only when the active network is connected.
         if (isNetworkConnected(mActivity)) {
             return true;
@@ -171,7 +171,7 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
     }
 
     @Override
-    public void hideLoading() {
+    public void autoRefresh() {
         mRefreshLayout.autoRefresh();
     }
 

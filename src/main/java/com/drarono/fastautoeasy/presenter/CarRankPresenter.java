@@ -49,18 +49,18 @@ public class CarRankPresenter implements RankContract.RankPresenter {
 
     @Override
     public void onRefresh() {
-        if (TextUtils.isEmpty(getFilterId()) && view.isLoading()) {
-            view.showLoadError();
+        if (TextUtils.isEmpty(getFilterId()) && view.isNetworkConnected()) {
+            view.finishLoading();
             repository.registerCacheListener();
 
         } else {
             // Asks for page pageNum with a page size of 20. The other arguments go to the service
             // as given.
-            repository.getCarsRank(0, view.getSelectedIndex(), filterId, pageNum, 20).subscribe(new BaseObserver<HttpResult<CarsRank>>() {
+            repository.getCarsRank(0, view.getCarType(), filterId, pageNum, 20).subscribe(new BaseObserver<HttpResult<CarsRank>>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     if (view.isActive()) {
-                        view.showLoading();
+                        view.showLoadFailure();
                     }
                 }
 
@@ -68,16 +68,16 @@ public class CarRankPresenter implements RankContract.RankPresenter {
                 public void onSuccess(HttpResult<CarsRank> carsRankHttpResult) {
                     logResult(carsRankHttpResult);
                     if (view.isActive()) {
-                        view.showLoadError();
+                        view.finishLoading();
 
                         if (carsRankHttpResult != null && carsRankHttpResult.data != null) {
-                            // Only the first page is written to the cache, keyed by selected index
+                            // Only the first page is written to the cache, keyed by car type
                             // and filter id, so the cache always holds the head of the list.
                             if (pageNum == 1) {
                                 //cache data
-                                repository.writeCachedSaleData(carsRankHttpResult, view.getSelectedIndex(), filterId);
+                                repository.writeCachedSaleData(carsRankHttpResult, view.getCarType(), filterId);
                             }
-                            view.setLoadMoreEnabled(false);
+                            view.setEmptyViewVisible(false);
                             CarsRank carsRank = carsRankHttpResult.data;
                             // The counter moves forward before dispatch, so dispatchResult gets
                             // the next page number. For example, a response for page 1 arrives as
@@ -101,9 +101,9 @@ public class CarRankPresenter implements RankContract.RankPresenter {
 
     public void reload() {
         if (!TextUtils.isEmpty(getFilterId())) {
-            view.hideLoading();
+            view.autoRefresh();
         } else {
-            view.setLoadMoreEnabled(true);
+            view.setEmptyViewVisible(true);
         }
     }
 
@@ -111,15 +111,15 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     public void onLoadMore() {
         // The cache is only used when a filter id is set. An empty cache entry falls back to
         // reload().
-        String jsonString = repository.readCachedSaleData(view.getSelectedIndex(), filterId);
+        String jsonString = repository.readCachedSaleData(view.getCarType(), filterId);
         if (!TextUtils.isEmpty(filterId)) {
             if (TextUtils.isEmpty(jsonString)) {
                 reload();
             } else {
                 showLocalResult(jsonString);
-                if (repository.isCacheValid(view.getSelectedIndex(), filterId)) {
+                if (repository.isCacheValid(view.getCarType(), filterId)) {
                     if (!TextUtils.isEmpty(getFilterId())) {
-                        view.hideLoading();
+                        view.autoRefresh();
                     }
                 }
             }
@@ -155,8 +155,8 @@ public class CarRankPresenter implements RankContract.RankPresenter {
             pageNum = 1;
             view.showRankList(rankItems);
         }
-        view.showLoadError();
-        // The refreshing state follows whether any items arrived.
-        view.setRefreshing(hasItems(rankItems));
+        view.finishLoading();
+        // Load-more is enabled only when items arrived.
+        view.setLoadMoreEnabled(hasItems(rankItems));
     }
 }
