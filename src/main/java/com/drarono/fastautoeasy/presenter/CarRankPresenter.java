@@ -51,7 +51,7 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     public void onRefresh() {
         if (TextUtils.isEmpty(getFilterId()) && view.isNetworkConnected()) {
             view.finishLoading();
-            repository.registerCacheListener();
+            repository.postRankCacheEvent();
 
         } else {
             // Asks for page pageNum with a page size of 20. The other arguments go to the service
@@ -117,7 +117,7 @@ public class CarRankPresenter implements RankContract.RankPresenter {
                 reload();
             } else {
                 showLocalResult(jsonString);
-                if (repository.isCacheValid(view.getCarType(), filterId)) {
+                if (repository.isCacheExpired(view.getCarType(), filterId)) {
                     if (!TextUtils.isEmpty(getFilterId())) {
                         view.autoRefresh();
                     }

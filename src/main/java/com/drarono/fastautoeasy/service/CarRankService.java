@@ -36,8 +36,8 @@ public class CarRankService extends BaseModel<SalesRankApi> {
             .compose(SchedulerUtils.applySchedulers());
     }
 
-    public Observable<HttpResult<CarsRank>> getCarsRank(int priceRange, int monthOffset, String rankType, int pageIndex, int pageSize) {
-        return service.fetchSerialSaleData(priceRange, monthOffset, rankType, pageIndex, pageSize)
+    public Observable<HttpResult<CarsRank>> getCarsRank(int cityId, int carLevel, String month, int page, int length) {
+        return service.fetchSerialSaleData(cityId, carLevel, month, page, length)
             .compose(SchedulerUtils.applySchedulers());
     }
 
@@ -59,30 +59,30 @@ public class CarRankService extends BaseModel<SalesRankApi> {
     }
 
     /**
-     * The cache key is the URL followed by carType and queryString. For example, carType 3 and
-     * "?p=1" give ".../GetSerialSaleDataList/3?p=1". The other cache methods must build the same
-     * key.
+     * The cache key is the URL followed by carType and month. For example, carType 3 and
+     * "2024-06-01" give ".../GetSerialSaleDataList/32024-06-01". The other cache methods must
+     * build the same key.
      */
-    public String readCachedSaleData(int carType, String queryString) {
+    public String readCachedSaleData(int carType, String month) {
         return HttpCacheUtil.getCache(FastAutoEasyApplication.getInstance().getApplicationContext(),
-            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString);
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + month);
     }
 
-    public boolean isCacheValid(int carType, String queryString) {
+    public boolean isCacheExpired(int carType, String month) {
         // 300000 ms is five minutes.
         return HttpCacheUtil.isCacheExpired(FastAutoEasyApplication.getInstance().getApplicationContext(),
-            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString,
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + month,
             300000L);
     }
 
-    public void writeCachedSaleData(HttpResult<CarsRank> webData, int carType, String queryString) {
+    public void writeCachedSaleData(HttpResult<CarsRank> webData, int carType, String month) {
         // The whole HttpResult wrapper is serialized, not just the CarsRank.
         String json = new Gson().toJson(webData);
         HttpCacheUtil.putCache(FastAutoEasyApplication.getInstance().getApplicationContext(),
-            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + queryString, json);
+            "http://carapi.autoapp.example/indexdata/GetSerialSaleDataList/" + carType + month, json);
     }
 
-    public void registerCacheListener() {
+    public void postRankCacheEvent() {
         // Posts a RankCacheEvent on the default RxBus.
         RxBus.getDefault().post(new RankCacheEvent());
     }
