@@ -31,12 +31,12 @@ public interface RankContract {
     }
 
     interface RankPresenter {
-        void onRefresh();
+        void requestPage();
 
-        void onQueryChanged(String query);
+        void setMonth(String month);
 
-        void onLoadMore();
+        void loadCached();
 
-        void onItemSelected(int index);
+        void setPageNum(int page);
     }
 }

@@ -128,10 +128,10 @@ public class CarPaiHangFragment extends BaseFragment
                     try {
                         String text = holder.text;
                         setSelectedName(text);
-                        // Filters every page by the text, then runs search only on the current
+                        // Sets the month on every page, then refreshes only the current
                         // page.
                         CarsRankListFragment fragment = (CarsRankListFragment) rankFragments.get(selectedIndex);
-                        fragment.search(text);
+                        fragment.refreshMonth(text);
                     } catch ( Exception e) {
                         e.printStackTrace();
                     }
@@ -367,7 +367,7 @@ public class CarPaiHangFragment extends BaseFragment
         int count = rankFragments.size();
         for (int i = 0; i < count; i++) {
             CarsRankListFragment carsRankListFragment = (CarsRankListFragment) rankFragments.get(i);
-            carsRankListFragment.filterByKeyword(selectedName);
+            carsRankListFragment.setMonth(selectedName);
         }
     }
 

@@ -85,7 +85,7 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
 
     public void loadData() {
         ensurePresenter();
-        presenter.onLoadMore();
+        presenter.loadCached();
     }
 
     private void ensurePresenter() {
@@ -98,13 +98,13 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
         Logger.d("dev", "onViewCreated " + carType);
     }
 
-    public void search(String name) {
+    public void refreshMonth(String month) {
         ensurePresenter();
-        // The query is set before either branch, so both refresh paths use the new name.
-        presenter.onQueryChanged(name);
+        // The month is set before either branch, so both refresh paths use the new month.
+        presenter.setMonth(month);
         if (mRefreshLayout.isRefreshing()) {
-            presenter.onItemSelected(1);
-            presenter.onRefresh();
+            presenter.setPageNum(1);
+            presenter.requestPage();
         } else {
             mRefreshLayout.autoRefresh();
         }
@@ -193,20 +193,20 @@ public class CarsRankListFragment extends BaseViewPagerFragment implements Adapt
     @Override
     public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         ensurePresenter();
-        // Load-more keeps the current selection. onRefresh below first resets it to 1.
-        presenter.onRefresh();
+        // Load-more keeps the current page. onRefresh below first resets it to 1.
+        presenter.requestPage();
     }
 
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         ensurePresenter();
-        presenter.onItemSelected(1);
-        presenter.onRefresh();
+        presenter.setPageNum(1);
+        presenter.requestPage();
     }
 
-    public void filterByKeyword(String filterKey) {
+    public void setMonth(String month) {
         ensurePresenter();
-        presenter.onQueryChanged(filterKey);
+        presenter.setMonth(month);
     }
 
     /**

@@ -13,13 +13,13 @@ import com.drarono.fastautoeasy.util.CollectionUtils;
 import java.util.List;
 
 /**
- * Presenter for the sales rank list. It keeps the filter id and a page counter that both the
+ * Presenter for the sales rank list. It keeps the month and a page counter that both the
  * network path and the cache path use.
  */
 public class CarRankPresenter implements RankContract.RankPresenter {
     private RankContract.RankView view;
     private CarRankService repository;
-    private String filterId;
+    private String month;
     private List<RankItem> rankItems;
     private int pageNum;
 
@@ -30,17 +30,17 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     }
 
     @Override
-    public void onQueryChanged(String id) {
-        this.filterId = id;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
     @Override
-    public void onItemSelected(int index) {
-        pageNum = index;
+    public void setPageNum(int page) {
+        pageNum = page;
     }
 
-    public String getFilterId() {
-        return filterId;
+    public String getMonth() {
+        return month;
     }
 
     public boolean hasItems(List<RankItem> rankItems) {
@@ -48,15 +48,15 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     }
 
     @Override
-    public void onRefresh() {
-        if (TextUtils.isEmpty(getFilterId()) && view.isNetworkConnected()) {
+    public void requestPage() {
+        if (TextUtils.isEmpty(getMonth()) && view.isNetworkConnected()) {
             view.finishLoading();
             repository.postRankCacheEvent();
 
         } else {
             // Asks for page pageNum with a page size of 20. The other arguments go to the service
             // as given.
-            repository.getCarsRank(0, view.getCarType(), filterId, pageNum, 20).subscribe(new BaseObserver<HttpResult<CarsRank>>() {
+            repository.getCarsRank(0, view.getCarType(), month, pageNum, 20).subscribe(new BaseObserver<HttpResult<CarsRank>>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     if (view.isActive()) {
@@ -72,16 +72,16 @@ public class CarRankPresenter implements RankContract.RankPresenter {
 
                         if (carsRankHttpResult != null && carsRankHttpResult.data != null) {
                             // Only the first page is written to the cache, keyed by car type
-                            // and filter id, so the cache always holds the head of the list.
+                            // and month, so the cache always holds the head of the list.
                             if (pageNum == 1) {
                                 //cache data
-                                repository.writeCachedSaleData(carsRankHttpResult, view.getCarType(), filterId);
+                                repository.writeCachedSaleData(carsRankHttpResult, view.getCarType(), month);
                             }
                             view.setEmptyViewVisible(false);
                             CarsRank carsRank = carsRankHttpResult.data;
                             // The counter moves forward before dispatch, so dispatchResult gets
                             // the next page number. For example, a response for page 1 arrives as
-                            // index 2.
+                            // nextPage 2.
                             pageNum++;
                             rankItems = carsRank.list;
                             dispatchResult(false, rankItems, pageNum);
@@ -100,7 +100,7 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     }
 
     public void reload() {
-        if (!TextUtils.isEmpty(getFilterId())) {
+        if (!TextUtils.isEmpty(getMonth())) {
             view.autoRefresh();
         } else {
             view.setEmptyViewVisible(true);
@@ -108,17 +108,17 @@ public class CarRankPresenter implements RankContract.RankPresenter {
     }
 
     @Override
-    public void onLoadMore() {
-        // The cache is only used when a filter id is set. An empty cache entry falls back to
+    public void loadCached() {
+        // The cache is only used when a month is set. An empty cache entry falls back to
         // reload().
-        String jsonString = repository.readCachedSaleData(view.getCarType(), filterId);
-        if (!TextUtils.isEmpty(filterId)) {
+        String jsonString = repository.readCachedSaleData(view.getCarType(), month);
+        if (!TextUtils.isEmpty(month)) {
             if (TextUtils.isEmpty(jsonString)) {
                 reload();
             } else {
                 showLocalResult(jsonString);
-                if (repository.isCacheExpired(view.getCarType(), filterId)) {
-                    if (!TextUtils.isEmpty(getFilterId())) {
+                if (repository.isCacheExpired(view.getCarType(), month)) {
+                    if (!TextUtils.isEmpty(getMonth())) {
                         view.autoRefresh();
                     }
                 }
@@ -138,11 +138,11 @@ public class CarRankPresenter implements RankContract.RankPresenter {
         }
     }
 
-    public void dispatchResult(boolean refresh, List<RankItem> rankItems, int index) {
-        if (!refresh) {
-            // Index 2 means the first page has just arrived, so the list is replaced and later
+    public void dispatchResult(boolean fromCache, List<RankItem> rankItems, int nextPage) {
+        if (!fromCache) {
+            // nextPage 2 means the first page has just arrived, so the list is replaced and later
             // pages are appended. An empty first page leaves the current list on screen.
-            if (index == 2) {
+            if (nextPage == 2) {
                 if (!CollectionUtils.isEmpty(rankItems)) {
                     view.showRankList(rankItems);
                 }
