@@ -41,11 +41,11 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
      */
     private Disposable refreshSubscription;
     private Disposable monthSubscription;
-    private Disposable rankSortSubscription;
+    private Disposable monthSelectorSubscription;
     /**
      * Set only by the FlagHolder subscription. The month click does not flip it itself.
      */
-    private boolean isAscending = false;
+    private boolean isMonthSelectorShown = false;
 
     public static void openActivity(Context context) {
         context.startActivity(new Intent(context, SelectCarTabFragmentActivity.class));
@@ -101,15 +101,15 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
             }
         });
 
-        rankSortSubscription = RxBus.getInstance().subscribe(FlagHolder.class, AndroidSchedulers.mainThread(), new Consumer() {
+        monthSelectorSubscription = RxBus.getInstance().subscribe(FlagHolder.class, AndroidSchedulers.mainThread(), new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                syncRankOrder((FlagHolder) o);
+                syncMonthSelectorShown((FlagHolder) o);
             }
 
-            public void syncRankOrder(FlagHolder orderHolder) throws Exception {
-                if (orderHolder != null) {
-                    isAscending = orderHolder.flag;
+            public void syncMonthSelectorShown(FlagHolder holder) throws Exception {
+                if (holder != null) {
+                    isMonthSelectorShown = holder.flag;
                 }
             }
         });
@@ -139,7 +139,7 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
         // Stops bus callbacks from reaching the title view after the activity is gone.
         RxBus.getInstance().unsubscribe(refreshSubscription);
         RxBus.getInstance().unsubscribe(monthSubscription);
-        RxBus.getInstance().unsubscribe(rankSortSubscription);
+        RxBus.getInstance().unsubscribe(monthSelectorSubscription);
     }
 
     @Override
@@ -174,9 +174,9 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
             @Override
             public void onClick(View v) {
                 FastEvent.Multiple.rankMonthClick();
-                // Asks for the opposite of the last known order. isAscending changes only when a
+                // Asks to toggle the month selector. isMonthSelectorShown changes only when a
                 // FlagHolder is received.
-                RxBus.getInstance().post(new FlagHolder(!isAscending));
+                RxBus.getInstance().post(new FlagHolder(!isMonthSelectorShown));
             }
         });
     }
