@@ -158,14 +158,14 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void showList(Map<String, ArrayList<String>> map, String currentName) {
+    public void showList(Map<String, ArrayList<String>> map, String currentMonth) {
         ((CarPaiHangFragment) rankFragment).setMonthData(map);
-        ((CarPaiHangFragment) rankFragment).setSelectedName(currentName);
+        ((CarPaiHangFragment) rankFragment).setSelectedName(currentMonth);
         // Broadcasts the current month to StringHolder subscribers. The title is also set directly
         // below.
-        RxBus.getInstance().post(new StringHolder(currentName));
+        RxBus.getInstance().post(new StringHolder(currentMonth));
 
-        titleView6.setRightTxtBtnText(formatYearMonth(currentName));
+        titleView6.setRightTxtBtnText(formatYearMonth(currentMonth));
         TextView monthTitleView = titleView6.getmRightTxtBtn();
         monthTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         monthTitleView.setTextColor(getResources().getColor(R.color.skin_color_tx_1));

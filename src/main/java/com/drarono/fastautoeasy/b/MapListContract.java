@@ -14,9 +14,9 @@ public interface MapListContract {
     }
 
     /**
-     * The view gets a map of string lists together with the city name.
+     * The view gets a map of string lists together with the current month.
      */
     interface MapListView extends DisposableHost<MapListPresenter> {
-        void showList(Map<String, ArrayList<String>> listMap, String cityName);
+        void showList(Map<String, ArrayList<String>> listMap, String currentMonth);
     }
 }

@@ -66,21 +66,21 @@ public class MonthListPresenter implements MapListContract.MapListPresenter {
             monthMap = new TreeMap<>();
             List<String> yearList = new ArrayList<>();
             for (String message : list) {
-                String monthStr = message.substring(0, 4);
-                String yearStr = message.substring(5, 7);
-                if (!yearList.contains(monthStr)) {
-                    yearList.add(monthStr);
-                    monthMap.put(monthStr, new ArrayList<String>());
+                String yearStr = message.substring(0, 4);
+                String monthStr = message.substring(5, 7);
+                if (!yearList.contains(yearStr)) {
+                    yearList.add(yearStr);
+                    monthMap.put(yearStr, new ArrayList<String>());
                 }
-                monthMap.get(monthStr).add(yearStr);
+                monthMap.get(yearStr).add(monthStr);
             }
             // The default key uses the last key and the last value in input order, not map order.
             // For example, a list ending in "2018-06" gives "2018-06-01".
-            String firstYear = yearList.get(yearList.size() - 1);
-            List<String> monthList = monthMap.get(firstYear);
-            String firstMonth = monthList.get(monthList.size() - 1);
-            String firstKey = firstYear + "-" + firstMonth + "-01";
-            view.showList(monthMap, firstKey);
+            String lastYear = yearList.get(yearList.size() - 1);
+            List<String> monthList = monthMap.get(lastYear);
+            String lastMonth = monthList.get(monthList.size() - 1);
+            String defaultMonth = lastYear + "-" + lastMonth + "-01";
+            view.showList(monthMap, defaultMonth);
         }
 
     }
