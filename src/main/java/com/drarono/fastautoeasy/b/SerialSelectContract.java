@@ -11,16 +11,16 @@ import java.util.List;
 public interface SerialSelectContract {
 
     interface SerialSelectPresenter {
-        void onRetry();
+        void loadSerials();
     }
 
     /**
      * Extends the raw DisposableHost type, unlike most views here, which pass a type argument.
      */
     interface SerialSelectView extends DisposableHost {
-        void setEnabled(boolean boo);
+        void showNoData(boolean isEmpty);
 
-        void showEmpty();
+        void finishRefresh();
 
         void showSerials(List<Serial> items);
     }

@@ -23,7 +23,7 @@ import com.drarono.fastautoeasy.widget.SmartRefreshLayoutWrapper;
 import java.util.List;
 
 /**
- * setPresenter must be called before init, which calls presenter.onRetry() with no null check.
+ * setPresenter must be called before init, which calls presenter.loadSerials() with no null check.
  */
 public class NewSerialListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener,
         SerialSelectContract.SerialSelectView {
@@ -66,8 +66,8 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
             }
         });
 
-        // The first load goes through onRetry, the same call a pull-to-refresh makes.
-        presenter.onRetry();
+        // The first load goes through loadSerials, the same call a pull-to-refresh makes.
+        presenter.loadSerials();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
 
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
-        presenter.onRetry();
+        presenter.loadSerials();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class NewSerialListFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void showEmpty() {
+    public void finishRefresh() {
         mRefreshLayout.finishRefresh();
     }
 
     @Override
-    public void setEnabled(boolean isEmpty) {
+    public void showNoData(boolean isEmpty) {
         // Shown only when the presenter reports empty and the adapter holds no items. An empty
         // result after earlier data keeps the old list on screen.
         mNoDataView.setVisibility(isEmpty && CollectionUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);

@@ -30,7 +30,7 @@ public class SerialListPresenter implements SerialSelectContract.SerialSelectPre
     }
 
     @Override
-    public void onRetry() {
+    public void loadSerials() {
         repository.getSerials()
                 .observeOn(Schedulers.io())
                 .map(new Function<HttpResult<List<SerialBean>>, List<Serial>>() {
@@ -51,8 +51,8 @@ public class SerialListPresenter implements SerialSelectContract.SerialSelectPre
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (view.isActive()) {
-                            view.showEmpty();
-                            view.setEnabled(true);
+                            view.finishRefresh();
+                            view.showNoData(true);
                         }
                     }
 
@@ -61,13 +61,13 @@ public class SerialListPresenter implements SerialSelectContract.SerialSelectPre
                         if (view.isActive()) {
                             // showEmpty is called before the result check in both callbacks, and
                             // the list is shown over it only when serials came back.
-                            view.showEmpty();
+                            view.finishRefresh();
                             if (!CollectionUtils.isEmpty(serials)) {
                                 view.showSerials(serials);
                             }
                             // The view stays enabled only when no serials came back, the same as
                             // on failure.
-                            view.setEnabled(CollectionUtils.isEmpty(serials));
+                            view.showNoData(CollectionUtils.isEmpty(serials));
                         }
                     }
                 });
