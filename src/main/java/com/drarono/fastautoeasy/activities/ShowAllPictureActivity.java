@@ -171,7 +171,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.loadImagesInGroups();
+        presenter.cancelRequests();
     }
 
     @Override

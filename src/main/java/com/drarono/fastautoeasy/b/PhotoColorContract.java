@@ -24,7 +24,7 @@ public interface PhotoColorContract {
      * All ids, including serial, city, car and color, are passed as strings.
      */
     interface PhotoColorPresenter {
-        void loadImagesInGroups();
+        void cancelRequests();
 
         void requestParams(boolean isShared, String mSerialId, String cityId, String carId, String colorId);
 

@@ -32,7 +32,7 @@ public interface PhotoGroupContract {
 
         void requestPositionGroupsByType(String requestUrl, String serialId, String cityId, String carId, String type, int page);
 
-        void loadMore();
+        void cancelRequests();
     }
 
 }

@@ -25,6 +25,6 @@ public interface VrListContract {
     interface VrListPresenter {
         void requestVrList(String serialId, String carId, int page);
 
-        void onRetry();
+        void cancelRequests();
     }
 }

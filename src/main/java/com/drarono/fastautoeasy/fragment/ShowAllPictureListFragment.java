@@ -119,7 +119,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
 
     @Override
     public void onDetach() {
-        if (presenter != null) presenter.loadMore();
+        if (presenter != null) presenter.cancelRequests();
         super.onDetach();
         try {
             // Nulls the support Fragment's private child manager field by reflection; any lookup

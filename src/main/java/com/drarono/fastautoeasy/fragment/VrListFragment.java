@@ -355,6 +355,6 @@ public class VrListFragment extends BaseLazyFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.onRetry();
+        presenter.cancelRequests();
     }
 }

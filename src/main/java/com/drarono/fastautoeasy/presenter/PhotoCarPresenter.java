@@ -72,7 +72,7 @@ public class PhotoCarPresenter extends BasePresenter implements PhotoColorPresen
     }
 
     @Override
-    public void loadImagesInGroups() {
+    public void cancelRequests() {
         // Starts no request; it only disposes every tracked subscription.
         dispose();
     }

@@ -94,7 +94,7 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
     }
 
     @Override
-    public void loadMore() {
+    public void cancelRequests() {
         // Starts no request; it only disposes every tracked subscription.
         dispose();
     }

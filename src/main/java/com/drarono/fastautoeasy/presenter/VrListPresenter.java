@@ -57,7 +57,7 @@ public class VrListPresenter extends BasePresenter implements VrListContract.VrL
     }
 
     @Override
-    public void onRetry() {
+    public void cancelRequests() {
         // Starts no request; it only disposes every tracked subscription.
         dispose();
     }
