@@ -24,13 +24,13 @@ public interface PhotoGroupContract {
     }
 
     /**
-     * Both requests take a page number; the ByType variant adds a type filter.
+     * Both requests take a page number; the ByCar variant adds a car filter.
      */
     interface PhotoGroupPresenter {
 
-        void requestPositionGroups(String requestUrl, String serialId, String cityId, String carId, int page);
+        void requestPositionGroups(String serialId, String groupId, String colorId, String yearId, int page);
 
-        void requestPositionGroupsByType(String requestUrl, String serialId, String cityId, String carId, String type, int page);
+        void requestPositionGroupsByCar(String serialId, String carId, String groupId, String colorId, String yearId, int page);
 
         void cancelRequests();
     }

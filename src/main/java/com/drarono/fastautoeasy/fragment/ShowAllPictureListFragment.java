@@ -205,7 +205,7 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
             case 6:
             case 7:
             case 8:
-                presenter.requestPositionGroupsByType(serialId, carId, photoGroup.getGroupid() + "", color, year, pageIndex);
+                presenter.requestPositionGroupsByCar(serialId, carId, photoGroup.getGroupid() + "", color, year, pageIndex);
                 break;
             case 11:
             case 12:

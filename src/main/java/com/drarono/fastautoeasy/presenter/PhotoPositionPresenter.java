@@ -11,7 +11,7 @@ import com.drarono.fastautoeasy.service.PhotoPositionRepository;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Loads paged photo position groups, either for all types or for one type.
+ * Loads paged photo position groups, either for the whole series or for one car.
  */
 public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupPresenter {
 
@@ -25,8 +25,8 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
     }
 
     @Override
-    public void requestPositionGroups(String serialId, String modelId, String carId, String colorIds, final int page) {
-        repository.loadPositionGroups(serialId, modelId, carId, colorIds, page)
+    public void requestPositionGroups(String serialId, String groupId, String colorId, String yearId, final int page) {
+        repository.loadPositionGroups(serialId, groupId, colorId, yearId, page)
                 .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.PositionGroupList>>() {
                     @Override
                     public void onSuccess(HttpResult<PhotoCarParseModel.PositionGroupList> listHttpResult) {
@@ -48,8 +48,8 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
     }
 
     @Override
-    public void requestPositionGroupsByType(String serialId, String modelId, String carId, String colorIds, String type, final int page) {
-        repository.loadPositionGroupsByCar(serialId, modelId, carId, colorIds, type, page)
+    public void requestPositionGroupsByCar(String serialId, String carId, String groupId, String colorId, String yearId, final int page) {
+        repository.loadPositionGroupsByCar(serialId, carId, groupId, colorId, yearId, page)
                 .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.PositionGroupList>>() {
                     @Override
                     public void onSuccess(HttpResult<PhotoCarParseModel.PositionGroupList> listHttpResult) {

@@ -19,7 +19,7 @@ public class PhotoPositionRepository extends BaseModel<PhotoApi> {
     public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PositionGroupList>> loadPositionGroups(final String serialId,
                                                                                                final String groupId,
                                                                                                final String colorId,
-                                                                                               final String colorId2,
+                                                                                               final String yearId,
                                                                                                final int pageIndex) {
 
         final ParamBuilder builder = new ParamBuilder(4);
