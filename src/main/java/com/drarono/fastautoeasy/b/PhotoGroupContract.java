@@ -18,9 +18,9 @@ public interface PhotoGroupContract {
 
         void appendPositionGroups(PhotoCarParseModel.PositionGroupList model);
 
-        void showLoading();
+        void showLoadFailure();
 
-        void hideLoading();
+        void showLoadMoreFailure();
     }
 
     /**

@@ -326,17 +326,17 @@ public class ShowAllPictureListFragment extends BaseLazyFragment implements OnLo
     }
 
     /**
-     * Both loading callbacks end the refresh state and show the empty message if the grid has
+     * Both failure callbacks end the refresh state and show the empty message if the grid has
      * nothing.
      */
     @Override
-    public void showLoading() {
+    public void showLoadFailure() {
         finishRefreshing();
         showEmptyState();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadMoreFailure() {
         finishRefreshing();
         showEmptyState();
     }

@@ -35,7 +35,7 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
 
                     @Override
                     public void onFailed(Throwable e) {
-                        handleLoadState(page);
+                        handleFailure(page);
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
 
                     @Override
                     public void onFailed(Throwable e) {
-                        handleLoadState(page);
+                        handleFailure(page);
                     }
 
                     @Override
@@ -71,15 +71,15 @@ public class PhotoPositionPresenter extends BasePresenter implements PhotoGroupP
 
 
     /**
-     * Runs on failure. Page 0 shows loading and every other page hides it, and nothing happens
-     * once the view is inactive.
+     * Runs on failure. Page 0 reports a load failure and every other page a load-more failure,
+     * and nothing happens once the view is inactive.
      */
-    public void handleLoadState(int page) {
+    public void handleFailure(int page) {
         if (view.isActive()) {
             if (page == 0) {
-                view.showLoading();
+                view.showLoadFailure();
             } else {
-                view.hideLoading();
+                view.showLoadMoreFailure();
             }
         }
     }
