@@ -608,9 +608,9 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Phot
         if (selectedColor != null) {
             // The selected color is sent as a string id plus its year. Without a selection, the
             // flag is false and both are empty strings.
-            presenter.requestParams(true, serialId, carId, selectedColor.ColorId + "", selectedColor.CarYear);
+            presenter.requestImagesInGroups(true, serialId, carId, selectedColor.ColorId + "", selectedColor.CarYear);
         } else {
-            presenter.requestParams(false, serialId, carId, "", "");
+            presenter.requestImagesInGroups(false, serialId, carId, "", "");
         }
     }
 

@@ -21,12 +21,12 @@ public interface PhotoColorContract {
     }
 
     /**
-     * All ids, including serial, city, car and color, are passed as strings.
+     * All ids, including serial, car and color, are passed as strings.
      */
     interface PhotoColorPresenter {
         void cancelRequests();
 
-        void requestParams(boolean isShared, String mSerialId, String cityId, String carId, String colorId);
+        void requestImagesInGroups(boolean hasColor, String serialId, String carId, String colorId, String year);
 
         void requestPhotoColor(String serialId);
     }

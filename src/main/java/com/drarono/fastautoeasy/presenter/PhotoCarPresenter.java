@@ -24,8 +24,8 @@ public class PhotoCarPresenter extends BasePresenter implements PhotoColorPresen
     }
 
     @Override
-    public void requestParams(boolean isStandard, String serialId, String modelId, String styleId, String choose) {
-        repository.loadPhotoGroups(isStandard, serialId, modelId, styleId, choose)
+    public void requestImagesInGroups(boolean hasColor, String serialId, String carId, String colorId, String year) {
+        repository.loadPhotoGroups(hasColor, serialId, carId, colorId, year)
                 .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.ImagesInGroupsList>>() {
 
                     @Override
@@ -49,8 +49,8 @@ public class PhotoCarPresenter extends BasePresenter implements PhotoColorPresen
     }
 
     @Override
-    public void requestPhotoColor(String modelId) {
-        repository.loadColorList(modelId)
+    public void requestPhotoColor(String serialId) {
+        repository.loadColorList(serialId)
                 .subscribe(new RxObserver<HttpResult<PhotoCarParseModel.PhotoColorList>>() {
                     @Override
                     public void onSuccess(HttpResult<PhotoCarParseModel.PhotoColorList> listHttpResult) {

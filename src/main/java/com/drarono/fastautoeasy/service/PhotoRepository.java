@@ -16,27 +16,27 @@ public class PhotoRepository extends BaseModel<PhotoApi> {
     }
 
     /**
-     * Loads image groups for a car, filtered by style, colour and model year. They are sent under
+     * Loads image groups for a series, filtered by car, colour and model year. They are sent under
      * the keys modelid, styleid, colorid and caryear.
      */
     public io.reactivex.Observable<HttpResult<PhotoCarParseModel.ImagesInGroupsList>> loadPhotoGroups(
-            final boolean needPosition,
+            final boolean hasColor,
+            final String serialId,
             final String carId,
-            final String styleId,
             final String colorId,
             final String year) {
 
         final ParamBuilder builder = new ParamBuilder(4).
-                add("modelid", carId).
-                add("styleid", styleId).
+                add("modelid", serialId).
+                add("styleid", carId).
                 add("colorid", colorId).
                 add("caryear", year);
         return this.service.fetchGroupList(builder.getParams())
                 .compose(SchedulerUtils.remoteSchedulers());
     }
 
-    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PhotoColorList>> loadColorList(final String carId) {
-        return this.service.fetchColorList(carId)
+    public io.reactivex.Observable<HttpResult<PhotoCarParseModel.PhotoColorList>> loadColorList(final String serialId) {
+        return this.service.fetchColorList(serialId)
                 .compose(SchedulerUtils.remoteSchedulers());
     }
 
