@@ -14,11 +14,11 @@ public interface ReputationContract {
      */
     interface ReputationView extends DisposableHost<Object> {
 
-        void showProgress(boolean show);
+        void finishLoading(boolean success);
 
         void showScore(ReputationScore reputationScore);
 
-        void showReputation(ReputationModel reputationModel,boolean state);
+        void showReputation(ReputationModel reputationModel,boolean refresh);
     }
 
 }

@@ -111,12 +111,12 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
     /**
      * 更新空视图
      */
-    private void updateEmptyView(boolean errorFlag) {
+    private void updateEmptyView(boolean success) {
         // headerView and adapter are null until initViews, so the checks cover calls that arrive
         // earlier.
         if (adapter == null || adapter.getCount() == 0) {//显示空视图
             if (headerView != null){
-                headerView.showEmptyView(errorFlag, mRecyclerView);
+                headerView.showEmptyView(success, mRecyclerView);
             }
         } else {
             if (headerView != null) {
@@ -133,13 +133,13 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
     }
 
     @Override
-    public void showProgress(boolean errorFlag) {
+    public void finishLoading(boolean success) {
         mRefreshLayout.finishLoadmore();
         mRefreshLayout.finishRefresh();
 
-        // errorFlag goes to the header's empty view, which is shown only when the list has no
+        // success goes to the header's empty view, which is shown only when the list has no
         // rows.
-        updateEmptyView(errorFlag);
+        updateEmptyView(success);
     }
 
     //列表点击事件

@@ -23,34 +23,34 @@ public class ReputationPresenter {
 
     /***********************Begin********** Data Loading Methods *************************************/
 
-    public void loadReputationModel(final String carId, final int type, final boolean append) {
-        repository.loadReputationModel(carId, type)
+    public void loadReputationModel(final String serialId, final int cursor, final boolean refresh) {
+        repository.loadReputationModel(serialId, cursor)
                 .subscribe(new SimpleObserver<ReputationModel>() {
                     @Override
                     public void onSuccess(ReputationModel value) {
                         // Results arriving after the view is no longer active are dropped.
                         if (view.isActive()) {
                             // A null model skips showReputation but still calls
-                            // showProgress(true). The flag is true on success and false on
+                            // finishLoading(true). The flag is true on success and false on
                             // failure.
                             if (value != null)
-                                view.showReputation(value, append);
-                            view.showProgress(true);
+                                view.showReputation(value, refresh);
+                            view.finishLoading(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         Logger.e(e.toString());
-                        // On failure the view gets only showProgress(false).
+                        // On failure the view gets only finishLoading(false).
                         if (view.isActive())
-                            view.showProgress(false);
+                            view.finishLoading(false);
                     }
                 });
     }
 
-    public void loadReputationScore(final String carId){
-        repository.loadReputationScore(carId)
+    public void loadReputationScore(final String serialId){
+        repository.loadReputationScore(serialId)
                 .subscribe(new SimpleObserver<ReputationScore>() {
                     @Override
                     public void onSuccess(ReputationScore value) {
