@@ -376,8 +376,8 @@ public class ReputationDetailActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void endLoadEnable(boolean end) {
-        mRefreshLayout.setEnableLoadmore(end);
+    public void setLoadMoreEnabled(boolean enabled) {
+        mRefreshLayout.setEnableLoadmore(enabled);
     }
 
     @Override

@@ -30,6 +30,6 @@ public interface ReputationDetailContract {
 
         void refreshComplete();
 
-        void endLoadEnable(boolean state);
+        void setLoadMoreEnabled(boolean enabled);
     }
 }

@@ -141,7 +141,7 @@ public class ReputationDetailPresenter {
                             if (!CollectionUtils.isEmpty(reputationComments)) {
                                 // A full page of 20 keeps loading more enabled; a shorter page
                                 // turns it off.
-                                view.endLoadEnable(reputationComments.size() >= 20);
+                                view.setLoadMoreEnabled(reputationComments.size() >= 20);
                                 // First page: add the MoreItem once. If it is already there, drop
                                 // everything after it. For example, [r1, i1, more, c1, c2] becomes
                                 // [r1, i1, more] before the new comments are added.
