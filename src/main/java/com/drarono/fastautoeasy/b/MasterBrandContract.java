@@ -9,11 +9,11 @@ import java.util.List;
 public interface MasterBrandContract {
     
     /**
-     * The view can show serials, brands, or an empty state.
+     * The view shows serials or brands, or ends the refresh after a failure.
      */
     interface MasterBrandView extends DisposableHost<Object> {
 
-        void showEmpty();
+        void finishRefresh();
 
         void showSerials(List<Serial> list);
 

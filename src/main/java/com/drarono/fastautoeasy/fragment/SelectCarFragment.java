@@ -389,7 +389,7 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is cleared again by showBrands or showEmpty. Refresh also reloads
+                // The spinner is cleared again by showBrands or finishRefresh. Refresh also reloads
                 // the history row.
                 mRefreshLayout.setRefreshing(true);
                 presenter.loadBrands();
@@ -539,7 +539,7 @@ public class SelectCarFragment extends BaseFragment implements OnRefreshListener
     }
 
     @Override
-    public void showEmpty() {
+    public void finishRefresh() {
         // Null checks allow calls while views are not bound.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);

@@ -88,9 +88,9 @@ public class BrandSerialPresenter extends BasePresenter {
 
                     @Override
                     protected void onSuccess(Throwable throwable) {
-                        // The error path shows the empty view without checking isActive.
+                        // The error path ends the refresh without checking isActive.
                         Logger.e(throwable.getMessage());
-                        view.showEmpty();
+                        view.finishRefresh();
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class BrandSerialPresenter extends BasePresenter {
                     @Override
                     public ObservableSource<SerialByBrand> apply(HttpResult<List<SerialByBrand>> listHttpResult) throws Exception {
                         // In RxJava a null data list fails the stream with a NullPointerException,
-                        // which ends in showEmpty.
+                        // which ends in finishRefresh.
                         return Observable.fromIterable(listHttpResult.data);
                     }
                 })
@@ -164,7 +164,7 @@ public class BrandSerialPresenter extends BasePresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(throwable.toString());
-                        view.showEmpty();
+                        view.finishRefresh();
                     }
                 });
     }
