@@ -227,12 +227,12 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
 
     // 带有品牌片段的车系
     @Override
-    public void showSearchResultWithBrand(String brand, int brandId, String desrc, List<SearchCar> list) {
+    public void showSearchResultWithBrand(String brandTitle, int brandId, String carCount, List<SearchCar> list) {
         showingHistory = false;
         // 有品牌项展示
         showSearchResultView(true);
-        mBrandDes.setText(brand);
-        mBrandCount.setText(desrc);
+        mBrandDes.setText(brandTitle);
+        mBrandCount.setText(carCount);
         adapter.setItems(list);
     }
 
@@ -246,8 +246,8 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void openBrandActivity(int seriesId, String seriesName) {
-        BrandActivity.start(SearchCarActivity.this, "" + seriesId, seriesName, 3);
+    public void openBrandActivity(int serialId, String serialName) {
+        BrandActivity.start(SearchCarActivity.this, "" + serialId, serialName, 3);
     }
 
 
@@ -321,7 +321,7 @@ public class SearchCarActivity extends BaseActivity implements AdapterView.OnIte
      * 获取热门车型失败
      */
     @Override
-    public void getHotCarFail() {
+    public void hideHotCars() {
         mHotCarsRoot.setVisibility(View.GONE);
         mHotcarTitle.setVisibility(View.GONE);
     }

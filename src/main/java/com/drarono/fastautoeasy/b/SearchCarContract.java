@@ -13,7 +13,7 @@ public interface SearchCarContract {
 
     /**
      * Search results are split by whether a brand matched; the brand variant also carries the
-     * brand name, id and the search value.
+     * brand title, id and car count.
      */
     interface SearchCarView extends DisposableHost<Object> {
 
@@ -23,17 +23,17 @@ public interface SearchCarContract {
 
         void showHotCar(List<SerialAdModel> list);
 
-        void getHotCarFail();
+        void hideHotCars();
 
         void showEmptyView();
 
         void showSearchResultWithoutBrand(List<SearchCar> list);
 
-        void showSearchResultWithBrand(String brandName, int brandId, String value, List<SearchCar> list);
+        void showSearchResultWithBrand(String brandTitle, int brandId, String carCount, List<SearchCar> list);
 
         void openSearchBrandActivity(String key);
 
-        void openBrandActivity(int brandId, String brandName);
+        void openBrandActivity(int serialId, String serialName);
     }
 
 }

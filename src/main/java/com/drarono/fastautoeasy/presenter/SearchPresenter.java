@@ -141,10 +141,10 @@ public class SearchPresenter {
                     @Override
                     public void onSuccess(HttpResult<SearchHotCarModle> result) {
                         if (view.isActive()) {
-                            // A null result, null data and an empty ad list are all reported
-                            // through getHotCarFail.
+                            // A null result, null data and an empty ad list all lead
+                            // to hideHotCars.
                             if (result == null || result.data == null || CollectionUtils.isEmpty(result.data.listAd)) {
-                                view.getHotCarFail();
+                                view.hideHotCars();
                             } else {
                                 view.showHotCar(result.data.listAd);
                             }
