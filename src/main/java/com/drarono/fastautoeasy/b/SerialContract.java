@@ -17,7 +17,7 @@ public interface SerialContract {
     interface SerialView extends DisposableHost<Object> {
         void showSerial(Serial serial);
 
-        void showMessage(String message);
+        void showYear(String year);
 
         void showError(Throwable throwable);
 

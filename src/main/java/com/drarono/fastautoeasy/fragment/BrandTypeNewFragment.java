@@ -286,7 +286,7 @@ public class BrandTypeNewFragment extends BaseViewPagerFragment implements Seria
     }
 
     @Override
-    public void showMessage(String year) {
+    public void showYear(String year) {
         // If no year matches, selectedYearIndex keeps its previous value.
         for (int i = 0; i < yearList.size(); i++) {
             if (year == yearList.get(i)) {

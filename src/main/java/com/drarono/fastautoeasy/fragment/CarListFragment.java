@@ -212,7 +212,7 @@ public class CarListFragment extends BaseFragment
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showYear(String year) {
     }
 
     @Override

@@ -172,7 +172,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
                 radioButton.setChecked(true);
                 radioButton.getPaint().setFakeBoldText(true);
                 if (mView != null && mView.isActive()) {
-                    mView.showMessage(yearList.get(i));
+                    mView.showYear(yearList.get(i));
                 }
                 radioButton.setTextColor(UiUtils.getColorRes(R.color.skin_color_tx_6));
             } else {
@@ -189,7 +189,7 @@ public class BrandTypeNewHeaderView extends LinearLayout implements View.OnClick
                     FastEvent.Multiple.yearTabClick();
                     changeButtonBg(num);
                     if (mView != null && mView.isActive()) {
-                        mView.showMessage(yearList.get(num));
+                        mView.showYear(yearList.get(num));
                     }
                 }
             });
