@@ -136,7 +136,7 @@ public class BigPictureActivity extends BaseFragmentActivity implements ViewPage
         // Saving needs both an SD card and a non-empty path. Either one failing shows the same
         // no-SD-card message.
         if (UiUtils.isSdCardMounted() && !TextUtils.isEmpty(path)) {
-            imageSaver.onImageSaved(getApplicationContext(), path);
+            imageSaver.saveImage(getApplicationContext(), path);
         } else {
             ToastUtil.showToast(this, R.string.save_failed_as_no_sd_card);
         }
@@ -152,7 +152,7 @@ public class BigPictureActivity extends BaseFragmentActivity implements ViewPage
      * The presenter reports the save result as a string resource id, which is shown as a toast.
      */
     @Override
-    public void showToastAfterSaveImage(int what) {
-        ToastUtil.showToast(this, what);
+    public void showToastAfterSaveImage(int messageId) {
+        ToastUtil.showToast(this, messageId);
     }
 }

@@ -13,10 +13,10 @@ public interface ImageSaveContract {
      * View side of image saving, typed with SaveCallback as its DisposableHost argument.
      */
     interface ImageSaveView extends DisposableHost<SaveCallback> {
-        void showToastAfterSaveImage(int mode);
+        void showToastAfterSaveImage(int messageId);
     }
 
     interface SaveCallback {
-        void onImageSaved(Context context, String imagePath);
+        void saveImage(Context context, String url);
     }
 }

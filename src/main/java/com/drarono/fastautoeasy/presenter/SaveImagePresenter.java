@@ -27,7 +27,7 @@ public class SaveImagePresenter implements ImageSaveContract.SaveCallback {
     }
 
     @Override
-    public void onImageSaved(final Context context, final String url) {
+    public void saveImage(final Context context, final String url) {
         Observable.just(url)
             .map(new Function<String, Bitmap>() {
                 @Override
