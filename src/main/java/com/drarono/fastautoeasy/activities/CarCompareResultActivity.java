@@ -136,7 +136,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements Vi
                 finish();
                 break;
             case R.id.compare_txt_addcar:
-                presenter.onSearch();
+                presenter.onAddCarClick();
                 break;
             default:
                 break;

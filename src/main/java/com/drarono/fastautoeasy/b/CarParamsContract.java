@@ -15,24 +15,24 @@ public interface CarParamsContract {
 
     /**
      * View typed with CarParamsPresenter; showCarsAndNames passes the cars together with the
-     * selected car names.
+     * selected car ids.
      */
     interface CarParamsView extends DisposableHost<CarParamsPresenter> {
         void showMessage(String message);
 
-        void showNames(List<String> carNames);
+        void refreshCompareState(List<String> compareIds);
 
-        void showEmpty();
+        void notifyParamsChanged();
 
         void showParams(List<CarParamsLineBaseData> params);
 
-        void hideLoading();
+        void hideMessage();
 
-        void setLoading(boolean show);
+        void setCompareFlagVisible(boolean visible);
 
-        void showCarsAndNames(List<CarInfo> carInfos, List<String> selectedCarNames);
+        void showCarsAndNames(List<CarInfo> carInfos, List<String> compareIds);
 
-        void showPage(int page);
+        void removeHeadCar(int index);
     }
 
     /**
@@ -44,28 +44,28 @@ public interface CarParamsContract {
 
         void onResult(int requestCode, int resultCode, Intent data);
 
-        void onCarSelected(int compareType, CarInfo car);
+        void onCarSelected(int position, CarInfo car);
 
         void onCarRemoved(CarInfo carInfo);
 
         /**
          * 同车型比较
          */
-        void onCompare();
+        void showDiffLines();
 
-        void onSearch();
+        void onAddCarClick();
 
-        void onReset();
+        void showHeadImages();
 
-        void onEdit();
+        void onVisibleAgain();
 
-        void onShare();
+        void loadParams();
 
-        void onSave();
+        void onFirstVisible();
 
-        void onLoad();
+        void showHeadText();
 
-        void onClear();
+        void showAllLines();
 
         void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -133,7 +133,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         // handed to the recycler listener so cells return to the pool the adapter draws from.
         mParamsAdapter = new CarParamsPackageAdapter(null, mViewPool);
         mPinnedHeaderListView.setAdapter(mParamsAdapter);
-        if (mPresenter!=null) mPresenter.onShare();
+        if (mPresenter!=null) mPresenter.loadParams();
     }
 
     private CarParamsContract.CarParamsPresenter mPresenter;
@@ -259,14 +259,14 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // In portrait, being within the first 3 rows calls onReset and anything further
-                // down calls onLoad. In landscape scrolling does not notify. Keep this threshold
-                // in step with onConfigurationChanged.
+                // In portrait, being within the first 3 rows calls showHeadImages and anything
+                // further down calls showHeadText. In landscape scrolling does not notify. Keep this
+                // threshold in step with onConfigurationChanged.
                 if (mPresenter != null && mOrientation != Configuration.ORIENTATION_LANDSCAPE) {
                     if (firstVisibleItem < 3) {
-                        mPresenter.onReset();
+                        mPresenter.showHeadImages();
                     } else {
-                        mPresenter.onLoad();
+                        mPresenter.showHeadText();
                     }
                 }
             }
@@ -294,13 +294,13 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         // landscape.
         mOrientation = newConfig.orientation;
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {  //横屏
-            if (mPresenter != null) mPresenter.onLoad();
+            if (mPresenter != null) mPresenter.showHeadText();
         } else {
             if (mPinnedHeaderListView != null) {
                 if (mPinnedHeaderListView.getFirstVisiblePosition() < 3) {
-                    mPresenter.onReset();
+                    mPresenter.showHeadImages();
                 } else {
-                    mPresenter.onLoad();
+                    mPresenter.showHeadText();
                 }
             }
         }
@@ -327,7 +327,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
                         tvHideEqual.setCompoundDrawables(null, drawable, null, null);
                         tvHideEqual.setText(getString(R.string.hide_equal));
                         mEqualHidden = !mEqualHidden;
-                        mPresenter.onClear();
+                        mPresenter.showAllLines();
                         FastEvent.Compare.showCommonClick();
                     } else {
                         Drawable drawable = UiUtils.getDrawableRes(R.drawable.skin_w_quxiaoyincang);
@@ -335,7 +335,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
                         tvHideEqual.setCompoundDrawables(null, drawable, null, null);
                         tvHideEqual.setText(getString(R.string.cancel_hide));
                         mEqualHidden = !mEqualHidden;
-                        mPresenter.onCompare();
+                        mPresenter.showDiffLines();
                         FastEvent.Compare.hideCommonClick();
                     }
                 }
@@ -345,7 +345,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
 
 
     public void reloadData() {
-        if (mPresenter != null) mPresenter.onShare();
+        if (mPresenter != null) mPresenter.loadParams();
     }
 
     /**
@@ -377,10 +377,10 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
                     }
                 }
                 if (mPresenter != null)
-                    mPresenter.onSave();
+                    mPresenter.onFirstVisible();
                 mHintShown = true;
             } else {
-                if (mPresenter != null) mPresenter.onEdit();
+                if (mPresenter != null) mPresenter.onVisibleAgain();
             }
         }
     }
@@ -409,8 +409,8 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        mIvFlagCompare.setVisibility(loading ? View.VISIBLE : View.GONE);
+    public void setCompareFlagVisible(boolean visible) {
+        mIvFlagCompare.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -480,18 +480,18 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
 
     @Override
     public void showParams(List<CarParamsLineBaseData> data) {
-        hideLoading();
+        hideMessage();
         mParamsAdapter.setItems(data);
         mParamsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideMessage() {
         mNetErrorText.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPage(int index) {
+    public void removeHeadCar(int index) {
         try {
             // A negative index is ignored. An index beyond the child count throws inside
             // removeViewAt, and that is caught here.
@@ -502,12 +502,12 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
     }
 
     @Override
-    public void showEmpty() {
+    public void notifyParamsChanged() {
         mParamsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showNames(List<String> names) {
+    public void refreshCompareState(List<String> compareIds) {
         if (mHeadLayout != null) {
             int count = mHeadLayout.getChildCount();
             // Without head children there is nothing to refresh. Only car summaries get the names,
@@ -516,7 +516,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
             for (int i = 0; i < count; i++) {
                 View view = mHeadLayout.getChildAt(i);
                 if (view instanceof CarComparesHeadCarSummary) {
-                    ((CarComparesHeadCarSummary) view).refreshCompareState(names);
+                    ((CarComparesHeadCarSummary) view).refreshCompareState(compareIds);
                 }
             }
         }
@@ -568,7 +568,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
         public void addCarToCompareList() {
             // Adding a car shows the flag and plays the float animation. The flag is switched to
             // GONE when the show scale starts and back to VISIBLE when the hide ends.
-            setLoading(true);
+            setCompareFlagVisible(true);
             playCompareAnimation();
         }
 
@@ -651,7 +651,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
             mAddCarView.findViewById(R.id.rl_add_compare).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.onSearch();
+                    mPresenter.onAddCarClick();
                 }
             });
         }

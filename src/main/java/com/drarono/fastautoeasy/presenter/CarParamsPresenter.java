@@ -46,8 +46,8 @@ public class CarParamsPresenter implements CarParamsContract.CarParamsPresenter 
     public void onStart() {
         List<String> compareIds = getCompareIds();
         // The loading state is shown only while compare ids exist.
-        view.setLoading(!CollectionUtils.isEmpty(compareIds));
-        view.showNames(compareIds);
+        view.setCompareFlagVisible(!CollectionUtils.isEmpty(compareIds));
+        view.refreshCompareState(compareIds);
     }
 
     public List<String> getCompareIds() {
@@ -63,41 +63,41 @@ public class CarParamsPresenter implements CarParamsContract.CarParamsPresenter 
     @Override
     public void onCarRemoved(CarInfo info) {
         // The car's index is also used as the cell index in every line, so cells must stay in the
-        // same order as carInfos. carInfos is set only in onSave's success path, and info must be
-        // in it.
+        // same order as carInfos. carInfos is set only in onFirstVisible's success path, and info
+        // must be in it.
         int index = carInfos.indexOf(info);
         carInfos.remove(index);
         if (carInfos.isEmpty()) {
             // Removing the last car shows a message and leaves the line cells as they are.
             view.showMessage(UiUtils.getStringRes(R.string.net_error_param));
         } else {
-            view.showPage(index);
+            view.removeHeadCar(index);
             int size = lineDataList.size();
             for (int i = 0; i < size; i++) {
                 lineDataList.get(i).mLineCells.remove(index);
             }
-            view.showEmpty();
+            view.notifyParamsChanged();
         }
     }
 
 
     @Override
-    public void onSave() {
+    public void onFirstVisible() {
         // Stops before any request when the constructor found brandId or serialId empty.
         if (invalidParams) {
             view.showMessage("初始车型数据有误");
             return;
         }
         if (!CollectionUtils.isEmpty(getCompareIds())) {
-            view.setLoading(true);
+            view.setCompareFlagVisible(true);
         }
         view.showMessage("加载中...");
         repository.loadCarParams(brandId, serialId, carTypeId)
                 .subscribe(new RxObserver<CarParamsRepository.ParamsResult>() {
                     @Override
                     public void onSuccess(CarParamsRepository.ParamsResult result) {
-                        // All four lists are replaced together from one result. onCompare and
-                        // onClear show whichever set was loaded last.
+                        // All four lists are replaced together from one result. showDiffLines and
+                        // showAllLines show whichever set was loaded last.
                         carInfos = result.carList;
                         groupProperties = result.groupProperties;
                         lineDataList = result.lines;
@@ -115,45 +115,45 @@ public class CarParamsPresenter implements CarParamsContract.CarParamsPresenter 
     }
 
     @Override
-    public void onCompare() {
-        view.hideLoading();
+    public void showDiffLines() {
+        view.hideMessage();
         // extraLineDataList comes from colorLines and stays null until a load succeeds.
         view.showParams(extraLineDataList);
     }
 
     @Override
-    public void onClear() {
-        view.hideLoading();
+    public void showAllLines() {
+        view.hideMessage();
         view.showParams(lineDataList);
     }
 
     @Override
-    public void onEdit() {
+    public void onVisibleAgain() {
         onStart();
     }
 
     @Override
-    public void onShare() {
+    public void loadParams() {
 
     }
 
     @Override
-    public void onCarSelected(int carId, CarInfo carInfo) {
+    public void onCarSelected(int position, CarInfo carInfo) {
 
     }
 
     @Override
-    public void onSearch() {
+    public void onAddCarClick() {
 
     }
 
     @Override
-    public void onReset() {
+    public void showHeadImages() {
 
     }
 
     @Override
-    public void onLoad() {
+    public void showHeadText() {
 
     }
 

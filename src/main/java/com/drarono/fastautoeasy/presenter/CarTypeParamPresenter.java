@@ -72,9 +72,9 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
      * 加载所选车型的参数
      */
     @Override
-    public void onShare() {
+    public void loadParams() {
         // paramRepository is created only in this method, so onActivityResult and onResult need
-        // onShare to have run first.
+        // loadParams to have run first.
         if (carIdsEmpty) {
             view.showMessage("初始车型数据有误");
             return;
@@ -94,12 +94,12 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
     }
 
     @Override
-    public void onSearch() {
+    public void onAddCarClick() {
         view.openMainActivity();
     }
 
     @Override
-    public void onReset() {
+    public void showHeadImages() {
         // visible being true pairs with the floating header hidden. The flag makes each change
         // post only once.
         if (!visible) {
@@ -114,7 +114,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
     }
 
     @Override
-    public void onLoad() {
+    public void showHeadText() {
         if (visible) {
             visible = false;
             FastAutoEasyApplication.commonHandler.post(new Runnable() {
@@ -128,12 +128,12 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
 
 
     @Override
-    public void onEdit() {
+    public void onVisibleAgain() {
 
     }
 
     @Override
-    public void onSave() {
+    public void onFirstVisible() {
 
     }
 
@@ -225,14 +225,14 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
     }
 
     @Override
-    public void onCompare() {
+    public void showDiffLines() {
         view.resetLines();
         currentLines = diffLines;
         view.showParams(diffLines);
     }
 
     @Override
-    public void onClear() {
+    public void showAllLines() {
         view.resetLines();
         currentLines = allLines;
         view.showParams(allLines);
@@ -253,13 +253,13 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             carIds.remove(carId);
             //carInfos
             carInfos.remove(index);
-            view.showPage(index);
+            view.removeHeadCar(index);
 
             int size = allLines.size();
             for (int i = 0; i < size; i++) {
                 allLines.get(i).mLineCells.remove(index);
             }
-            view.showEmpty();
+            view.notifyParamsChanged();
 
             view.notifyCompareCarsCount(carIds.size());
             // Only the "+" placeholder is left, so no real car remains to compare.
@@ -285,7 +285,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
                     diffLines.get(i).addEmptyOne();
                 }
                 view.addAddCarView();
-                view.showEmpty();
+                view.notifyParamsChanged();
             }
         }
     }
