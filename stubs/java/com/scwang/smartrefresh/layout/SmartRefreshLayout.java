@@ -14,15 +14,15 @@ import android.view.ViewParent;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil;
 
 /**
  * Stand-in for SmartRefreshLayout 1.0.4 (com.scwang.smartrefresh.layout.SmartRefreshLayout):
  * a container for one content view with pull-down refresh and pull-up load-more. Pulling down
- * where the content can't scroll up (c.c scroll checks) and releasing past the header height
+ * where the content can't scroll up (ScrollBoundaryUtil checks) and releasing past the header height
  * starts a refresh; pulling up where it can't scroll down starts a load. As in the library a
  * refresh or load stays on for at least one second before finishRefresh/finishLoadmore end it.
  * No animation: the header, content and footer are shifted at once.
@@ -204,9 +204,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         MotionEvent local = MotionEvent.obtain(ev);
         local.offsetLocation(-content.getLeft(), -content.getTop());
         int direction = 0;
-        if (dy > 0 && mEnableRefresh && c.a(content, local)) {
+        if (dy > 0 && mEnableRefresh && ScrollBoundaryUtil.canRefresh(content, local)) {
             direction = 1;
-        } else if (dy < 0 && mEnableLoadmore && !c.c(content, local)) {
+        } else if (dy < 0 && mEnableLoadmore && !ScrollBoundaryUtil.canScrollDown(content, local)) {
             direction = -1;
         }
         local.recycle();

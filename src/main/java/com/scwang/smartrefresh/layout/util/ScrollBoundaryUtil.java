@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.util;
 
 import android.graphics.PointF;
 import android.os.Build;
@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-public class c {
+public class ScrollBoundaryUtil {
     /**
      * 触摸点处的视图是否已不能再向上滚动（在子视图中按触摸点逐层查找）
      */
-    public static boolean a(View target, MotionEvent e) {
+    public static boolean canRefresh(View target, MotionEvent e) {
         boolean result;
 
         //noinspection SimplifiableIfStatement
-        if (a(target) && target.getVisibility() == View.VISIBLE) {
+        if (canScrollUp(target) && target.getVisibility() == View.VISIBLE) {
             result = false;
         } else if (target instanceof ViewGroup && e != null) {
             ViewGroup viewGroup = ((ViewGroup) target);
@@ -24,10 +24,10 @@ public class c {
             PointF point = new PointF();
             while (count > 0) {
                 View view = viewGroup.getChildAt(count - 1);
-                if (a(viewGroup, view, e.getX(), e.getY(), point)) {
+                if (isTransformedTouchPointInView(viewGroup, view, e.getX(), e.getY(), point)) {
                     MotionEvent motionEvent = MotionEvent.obtain(e);
                     motionEvent.offsetLocation(point.x, point.y);
-                    return a(view, motionEvent);
+                    return canRefresh(view, motionEvent);
                 }
                 count--;
             }
@@ -42,9 +42,9 @@ public class c {
     /**
      * 触摸点处的视图是否已滚动到底部（不能向下但能向上滚动）
      */
-    public static boolean b(View target, MotionEvent e) {
+    public static boolean canLoadmore(View target, MotionEvent e) {
         //noinspection SimplifiableIfStatement
-        if (!b(target) && a(target) && target.getVisibility() == View.VISIBLE) {
+        if (!canScrollDown(target) && canScrollUp(target) && target.getVisibility() == View.VISIBLE) {
             return true;
         } else if (target instanceof ViewGroup && e != null) {
             ViewGroup viewGroup = ((ViewGroup) target);
@@ -54,10 +54,10 @@ public class c {
 
             while (index < count) {
                 View view = viewGroup.getChildAt(index);
-                if (a(viewGroup, view, e.getX(), e.getY(), point)) {
+                if (isTransformedTouchPointInView(viewGroup, view, e.getX(), e.getY(), point)) {
                     MotionEvent motionEvent = MotionEvent.obtain(e);
                     motionEvent.offsetLocation(point.x, point.y);
-                    return b(view, motionEvent);
+                    return canLoadmore(view, motionEvent);
                 }
                 index++;
             }
@@ -70,9 +70,9 @@ public class c {
     /**
      * 触摸点处的视图是否还能向下滚动
      */
-    public static boolean c(View target, MotionEvent e) {
+    public static boolean canScrollDown(View target, MotionEvent e) {
         //noinspection SimplifiableIfStatement
-        if (b(target) && target.getVisibility() == View.VISIBLE) {
+        if (canScrollDown(target) && target.getVisibility() == View.VISIBLE) {
             return true;
         } else if (target instanceof ViewGroup && e != null) {
             ViewGroup viewGroup = ((ViewGroup) target);
@@ -82,10 +82,10 @@ public class c {
 
             while (index < count) {
                 View view = viewGroup.getChildAt(index);
-                if (a(viewGroup, view, e.getX(), e.getY(), point)) {
+                if (isTransformedTouchPointInView(viewGroup, view, e.getX(), e.getY(), point)) {
                     MotionEvent motionEvent = MotionEvent.obtain(e);
                     motionEvent.offsetLocation(point.x, point.y);
-                    return c(view, motionEvent);
+                    return canScrollDown(view, motionEvent);
                 }
                 index++;
             }
@@ -98,7 +98,7 @@ public class c {
     /**
      * 是否可以向上滚动
      */
-    public static boolean a(View target) {
+    public static boolean canScrollUp(View target) {
         if (Build.VERSION.SDK_INT < 14) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
@@ -116,7 +116,7 @@ public class c {
     /**
      * 是否可以向下滚动
      */
-    public static boolean b(View target) {
+    public static boolean canScrollDown(View target) {
         if (Build.VERSION.SDK_INT < 14) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
@@ -131,17 +131,17 @@ public class c {
         }
     }
 
-    public static boolean a(View view, float localX, float localY, float slop) {
+    public static boolean pointInView(View view, float localX, float localY, float slop) {
         final int width = view.getWidth();
         final int height = view.getHeight();
         return localX >= -slop && localY >= -slop && localX < ((float) (width)) + slop && localY < ((float) (height)) + slop;
     }
 
-    public static boolean a(ViewGroup parent, View child, float parentX, float parentY, PointF outLocalPoint) {
+    public static boolean isTransformedTouchPointInView(ViewGroup parent, View child, float parentX, float parentY, PointF outLocalPoint) {
         if (child.getVisibility() == View.VISIBLE) {
             float[] localXY = new float[]{parentX, parentY};
-            a(parent, child, localXY);
-            boolean isInView = a(child, localXY[0], localXY[1], 0f);
+            transformPointToViewLocal(parent, child, localXY);
+            boolean isInView = pointInView(child, localXY[0], localXY[1], 0f);
             if (isInView && outLocalPoint != null) {
                 outLocalPoint.set(localXY[0] - parentX, localXY[1] - parentY);
             }
@@ -150,7 +150,7 @@ public class c {
         return false;
     }
 
-    public static void a(ViewGroup parent, View child, float[] point) {
+    public static void transformPointToViewLocal(ViewGroup parent, View child, float[] point) {
         float offsetX = parent.getScrollX() - child.getLeft();
         float offsetY = parent.getScrollY() - child.getTop();
         point[0] += offsetX;
