@@ -421,6 +421,72 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return autoStart(mEnableLoadmore, false);
     }
 
+    /**
+     * No delay or drag in the stand-in: starts as autoLoadmore() does.
+     */
+    @Override
+    public boolean autoLoadmore(int delayed, float dragrate) {
+        return autoLoadmore();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return mState == RefreshState.Loading;
+    }
+
+    @Override
+    public boolean isEnableRefresh() {
+        return mEnableRefresh;
+    }
+
+    @Override
+    public boolean isEnableLoadmore() {
+        return mEnableLoadmore;
+    }
+
+    // The stand-in always moves the content with the header, takes the header's and footer's own
+    // heights, and has none of the modes below.
+
+    @Override
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setFooterHeightPx(int height) {
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout setHeaderHeightPx(int height) {
+        return this;
+    }
+
+    @Override
+    public boolean isLoadmoreFinished() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnableAutoLoadmore() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnableOverScrollBounce() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnablePureScrollMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnableScrollContentWhenLoaded() {
+        return false;
+    }
+
     private boolean autoStart(boolean enabled, final boolean refresh) {
         if (mState != RefreshState.None || !enabled) {
             return false;

@@ -7,14 +7,46 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.0.4's RefreshLayout: the controller handed to the listeners
- * (only the members this project uses).
+ * 刷新控制器
  */
+@SuppressWarnings({"BooleanMethodIsAlwaysInverted","RedundantThrows", "unused"})
 public interface RefreshLayout {
 
+    /**
+     * 延时 delayed 毫秒后自动加载
+     */
+    boolean autoLoadmore(int delayed, float dragrate);
+
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
+
+    /**
+     * 获取ViewGroup
+     */
     ViewGroup getLayout();
 
     RefreshState getState();
+
+    RefreshLayout setFooterHeightPx(int height);
+
+    RefreshLayout setHeaderHeightPx(int height);
+
+    boolean isRefreshing();
+
+    boolean isLoading();
+
+    boolean isEnableRefresh();
+
+    boolean isEnableLoadmore();
+
+    boolean isLoadmoreFinished();
+
+    boolean isEnableAutoLoadmore();
+
+    boolean isEnableOverScrollBounce();
+
+    boolean isEnablePureScrollMode();
+
+    boolean isEnableScrollContentWhenLoaded();
 
     RefreshLayout setRefreshHeader(RefreshHeader header);
 
@@ -31,8 +63,6 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadmore();
-
-    boolean isRefreshing();
 
     boolean autoRefresh();
 
