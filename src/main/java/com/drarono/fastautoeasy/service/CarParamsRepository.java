@@ -333,21 +333,21 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
     }
 
     private io.reactivex.Observable<HttpResult<CarParamsKeyParseModel>> requestParamsKeys() {
-        return ((CarParamsApi) this.service).fetchCarParameterGroup().compose(SchedulerUtils.remoteSchedulers());
+        return this.service.fetchCarParameterGroup().compose(SchedulerUtils.remoteSchedulers());
     }
 
     private io.reactivex.Observable<HttpResult<CarPamasNetModel>> requestParamsNet(final String ids) {
-        return ((CarParamsApi) this.service).fetchCarStyleProperties(ids, DeviceUtil.getInstance().getUniqueId(), 1).compose(SchedulerUtils.remoteSchedulers());
+        return this.service.fetchCarStyleProperties(ids, DeviceUtil.getInstance().getUniqueId(), 1).compose(SchedulerUtils.remoteSchedulers());
     }
 
     public io.reactivex.Observable<HttpResult<CarGroupModel>> requestCarGroup(final String seriesId, final String cityId) {
         // Integer.valueOf throws NumberFormatException when seriesId is not a whole number, so a
         // bad id fails before any request is built.
-        return ((CarParamsApi) this.service).fetchCarList(Integer.valueOf(seriesId), cityId).compose(SchedulerUtils.remoteSchedulers());
+        return this.service.fetchCarList(Integer.valueOf(seriesId), cityId).compose(SchedulerUtils.remoteSchedulers());
     }
 
     private io.reactivex.Observable<HttpResult<NetCarParamsChoosePacModel>> requestChoosePac(final String seriesId) {
-        return ((CarParamsApi) this.service).fetchSerialPackages(seriesId).compose(SchedulerUtils.remoteSchedulers());
+        return this.service.fetchSerialPackages(seriesId).compose(SchedulerUtils.remoteSchedulers());
     }
 
     /**
