@@ -57,21 +57,16 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                         // Only the first 30 cars get their values requested, and cars the response
                         // has no values for are dropped later in filterCarsByParams.
                         final List<CarInfo> list = limitCarCount(carInfos);
-                        final String ids = joinCarIds(list);
-                        final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                        final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
-                        return params;
+                        return attachParams(list, requestParamsNet(joinCarIds(list)));
                     }
                 });
-        final io.reactivex.Observable<ParamsResult> merge = io.reactivex.Observable.zip(keyParse, carParams, choosePac,
+        return io.reactivex.Observable.zip(keyParse, carParams, choosePac,
                 new io.reactivex.functions.Function3<HttpResult<CarParamsKeyParseModel>, CarWithParams, HttpResult<NetCarParamsChoosePacModel>, ParamsResult>() {
                     @Override
                     public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) throws Exception {
-                        final ParamsResult buildParams = buildParams(paramKeys, params, obj);
-                        return buildParams;
+                        return buildParams(paramKeys, params, obj);
                     }
                 });
-        return merge;
     }
 
     /**
@@ -86,21 +81,16 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
             @Override
             public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
-                final String ids = joinCarIds(list);
-                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
-                return params;
+                return attachParams(list, requestParamsNet(joinCarIds(list)));
             }
         });
-        final io.reactivex.Observable<LineResult> merge = io.reactivex.Observable.zip(keyParse, carParams,
+        return io.reactivex.Observable.zip(keyParse, carParams,
                 new io.reactivex.functions.BiFunction<HttpResult<CarParamsKeyParseModel>, CarWithParams, LineResult>() {
                     @Override
                     public LineResult apply(final HttpResult<CarParamsKeyParseModel> paramsKeys, final CarWithParams params) throws Exception {
-                        final LineResult buildLineColors = buildLineColors(paramsKeys, params);
-                        return buildLineColors;
+                        return buildLineColors(paramsKeys, params);
                     }
                 });
-        return merge;
     }
 
     private LineResult buildLineColors(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params) {
@@ -141,13 +131,10 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
             @Override
             public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
-                final String ids = joinCarIds(list);
-                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
-                return params;
+                return attachParams(list, requestParamsNet(joinCarIds(list)));
             }
         });
-        final io.reactivex.Observable<ParamsResult> merge = io.reactivex.Observable.zip(keyParse, carParams,
+        return io.reactivex.Observable.zip(keyParse, carParams,
                 new io.reactivex.functions.BiFunction<HttpResult<CarParamsKeyParseModel>, CarWithParams, ParamsResult>() {
                     @Override
                     public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramsKeys, final CarWithParams params) throws Exception {
@@ -170,7 +157,6 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                         return buildParams;
                     }
                 });
-        return merge;
     }
 
     /**
@@ -182,10 +168,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
             @Override
             public io.reactivex.Observable<CarWithParams> apply(final List<CarInfo> carInfos) throws Exception {
                 final List<CarInfo> list = limitCarCount(carInfos);
-                final String ids = joinCarIds(list);
-                final io.reactivex.Observable<HttpResult<CarPamasNetModel>> observable = requestParamsNet(ids);
-                final io.reactivex.Observable<CarWithParams> params = attachParams(list, observable);
-                return params;
+                return attachParams(list, requestParamsNet(joinCarIds(list)));
             }
         });
         return carParams.map(new io.reactivex.functions.Function<CarWithParams, ParamsResult>() {
