@@ -63,8 +63,8 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
         return io.reactivex.Observable.zip(keyParse, carParams, choosePac,
                 new io.reactivex.functions.Function3<HttpResult<CarParamsKeyParseModel>, CarWithParams, HttpResult<NetCarParamsChoosePacModel>, ParamsResult>() {
                     @Override
-                    public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) throws Exception {
-                        return buildParams(paramKeys, params, obj);
+                    public ParamsResult apply(final HttpResult<CarParamsKeyParseModel> paramKeys, final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> packageResult) throws Exception {
+                        return buildParams(paramKeys, params, packageResult);
                     }
                 });
     }
@@ -214,18 +214,18 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
     }
 
     private ParamsResult buildParams(final HttpResult<CarParamsKeyParseModel> paramKeys,
-                                     final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) {
+                                     final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> packageResult) {
         // The groups are read from paramKeys.data, so that value must be present.
-        return buildParamsFromGroups(paramKeys.data.groupList, params, obj);
+        return buildParamsFromGroups(paramKeys.data.groupList, params, packageResult);
     }
 
     private ParamsResult buildParamsFromGroups(final List<CarParamsKeyParseModel.GroupProperty> groupProperties,
-                                               final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> obj) {
+                                               final CarWithParams params, final HttpResult<NetCarParamsChoosePacModel> packageResult) {
         final ParamsResult result = new ParamsResult();
         result.groupProperties = groupProperties;
         result.carList = params.carList;
         // Without a package result, null is passed in place of the package data.
-        CarParamsBuilder.buildParamLines(result.groupProperties, params.netDetails, (obj == null || obj.data == null) ? null : obj.data.result, result.carList, result.lines, result.colorLines);
+        CarParamsBuilder.buildParamLines(result.groupProperties, params.netDetails, (packageResult == null || packageResult.data == null) ? null : packageResult.data.result, result.carList, result.lines, result.colorLines);
         return result;
     }
 
