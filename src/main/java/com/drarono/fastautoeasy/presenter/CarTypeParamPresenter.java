@@ -270,7 +270,7 @@ public class CarTypeParamPresenter implements CarParamsContract.CarParamsPresent
             }
 
             //车型数目少于10且最后一个不是"+"时,把"+"移到最后
-            if (carInfos.size() < 10 && carInfos.get(carInfos.size() - 1) != CarInfo.FAKE_ADD_CAR_SUMMARY) {
+            if (carInfos.size() < CarInfo.MAX_SELECTED && carInfos.get(carInfos.size() - 1) != CarInfo.FAKE_ADD_CAR_SUMMARY) {
                 //在最后添加+
                 carInfos.remove(CarInfo.FAKE_ADD_CAR_SUMMARY);
                 carInfos.add(CarInfo.FAKE_ADD_CAR_SUMMARY);

@@ -144,7 +144,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
                             // While fewer than 10 cars are shown, a placeholder car is added as an
                             // extra column. Every line and colour line gets one empty cell whether
                             // or not the placeholder was added.
-                            if (buildParams.carList.size() < 10) {
+                            if (buildParams.carList.size() < CarInfo.MAX_SELECTED) {
                                 buildParams.carList.add(CarInfo.FAKE_ADD_CAR_SUMMARY);
                             }
                             for (int size = buildParams.lines.size(), i = 0; i < size; ++i) {
@@ -176,7 +176,7 @@ public class CarParamsRepository extends BaseModel<CarParamsApi> {
             public ParamsResult apply(final CarWithParams params) throws Exception {
                 final ParamsResult buildParams = buildParamsFromGroups(groupProperties, params, null);
                 if (!CollectionUtils.isEmpty(buildParams.lines)) {
-                    if (buildParams.carList.size() < 10) {
+                    if (buildParams.carList.size() < CarInfo.MAX_SELECTED) {
                         buildParams.carList.add(CarInfo.FAKE_ADD_CAR_SUMMARY);
                     }
                     for (int size = buildParams.lines.size(), i = 0; i < size; ++i) {
