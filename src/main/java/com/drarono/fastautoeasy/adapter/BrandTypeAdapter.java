@@ -106,13 +106,13 @@ public class BrandTypeAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem>
         } else {
             //车型
             CarSummary summary = (CarSummary) item;
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvPrice2 = (TextView) holder.getView(R.id.tv_price2);
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvType = (TextView) holder.getView(R.id.tv_type);
-            ProgressBar pbAttention = (ProgressBar) holder.getView(R.id.pb_attention);
-            TextView tvAttention = (TextView) holder.getView(R.id.tv_attention);
-            TextView tvReduce = (TextView) holder.getView(R.id.tv_reduce);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvPrice2 = holder.getView(R.id.tv_price2);
+            TextView tvPrice = holder.getView(R.id.tv_price);
+            TextView tvType = holder.getView(R.id.tv_type);
+            ProgressBar pbAttention = holder.getView(R.id.pb_attention);
+            TextView tvAttention = holder.getView(R.id.tv_attention);
+            TextView tvReduce = holder.getView(R.id.tv_reduce);
             LinearLayout llCompare = null;
             ImageView ivCompare = null;
             TextView tvCompare = null;
@@ -120,10 +120,10 @@ public class BrandTypeAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem>
             // These views stay null unless showCompare is false; only blocks guarded by the same
             // flag use them.
             if (!showCompare) {
-                llCompare = (LinearLayout) holder.getView(R.id.ll_compare);
-                ivCompare = (ImageView) holder.getView(R.id.iv_compare);
-                tvCompare = (TextView) holder.getView(R.id.tv_compare);
-                llCalculator = (LinearLayout) holder.getView(R.id.ll_calculator);
+                llCompare = holder.getView(R.id.ll_compare);
+                ivCompare = holder.getView(R.id.iv_compare);
+                tvCompare = holder.getView(R.id.tv_compare);
+                llCalculator = holder.getView(R.id.ll_calculator);
             }
             View divider = holder.getView(R.id.divider);
 

@@ -100,15 +100,15 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
             holder.setText2(R.id.header_text, ((CarGroup) data).name);
         } else {
             CarSummary carInfo = (CarSummary) data;
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvYearSale = (TextView) holder.getView(R.id.tv_price2);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvYearSale = holder.getView(R.id.tv_price2);
 
-            TextView tvYearNet = (TextView) holder.getView(R.id.tv_price);
-            TextView tvType = (TextView) holder.getView(R.id.tv_type);
+            TextView tvYearNet = holder.getView(R.id.tv_price);
+            TextView tvType = holder.getView(R.id.tv_type);
 
-            TextView tvYearPV = (TextView) holder.getView(R.id.tv_attention);
-            ProgressBar pvPB = (ProgressBar) holder.getView(R.id.pb_attention);
-            TextView tvYearPVPadding = (TextView) holder.getView(R.id.tv_reduce);
+            TextView tvYearPV = holder.getView(R.id.tv_attention);
+            ProgressBar pvPB = holder.getView(R.id.pb_attention);
+            TextView tvYearPVPadding = holder.getView(R.id.tv_reduce);
 
             LinearLayout llCompare = null;
             ImageView ivCompare = null;
@@ -116,11 +116,11 @@ public class CarListAdapter extends SuperAdapter<CarBrandTypeMapper.TypedItem> i
             LinearLayout llCalculator = null;
             TextView tvCalculator = null;
             if (!hideCompare) {
-                llCompare = (LinearLayout) holder.getView(R.id.ll_compare);
-                ivCompare = (ImageView) holder.getView(R.id.iv_compare);
-                tvCompare = (TextView) holder.getView(R.id.tv_compare);
-                llCalculator = (LinearLayout) holder.getView(R.id.ll_calculator);
-                tvCalculator = (TextView) holder.getView(R.id.tv_calculator);
+                llCompare = holder.getView(R.id.ll_compare);
+                ivCompare = holder.getView(R.id.iv_compare);
+                tvCompare = holder.getView(R.id.tv_compare);
+                llCalculator = holder.getView(R.id.ll_calculator);
+                tvCalculator = holder.getView(R.id.tv_calculator);
             }
 
             View divider = holder.getView(R.id.divider);

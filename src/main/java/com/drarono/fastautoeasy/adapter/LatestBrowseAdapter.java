@@ -40,7 +40,7 @@ public class LatestBrowseAdapter extends SuperAdapter<Serial> {
             holder.setText2(R.id.brandname, serial.serialName);
             // The picture URL is formatted with "3" before loading.
             String string = UiUtils.formatString(serial.Picture, "3");
-            ImageLoader.loadImageWithDefault(getContext(), string, (ImageView) holder.getView(R.id.carbrandimage));
+            ImageLoader.loadImageWithDefault(getContext(), string, holder.getView(R.id.carbrandimage));
         }
     }
 }

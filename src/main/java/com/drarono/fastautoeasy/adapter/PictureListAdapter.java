@@ -36,7 +36,7 @@ public class PictureListAdapter extends SuperAdapter<SerialImage> {
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SerialImage item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.car_image_iv);
+        ImageView imageView = holder.getView(R.id.car_image_iv);
         // These RelativeLayout params fit only if the image's parent is a RelativeLayout.
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth,itemHeight));
         String url = item.imageUrl;

@@ -33,22 +33,22 @@ public class ReputationAdapter extends SuperAdapter<ReputationModel.KouBeiDetail
 
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int position, ReputationModel.KouBeiDetail keyData) {
-        final CircleImageView imageViewUpic = (CircleImageView) holder.getView(R.id.image_upic);
+        final CircleImageView imageViewUpic = holder.getView(R.id.image_upic);
 
-        final ScaledNameView tvName = (ScaledNameView) holder.getView(R.id.nickname_view);
-        final TextView tvMyCar = (TextView) holder.getView(R.id.text_mycar);
-
-
-        final RatingBar tvScreBar = (RatingBar) holder.getView(R.id.srocre_ratingBar);
-        final TextView tvScre = (TextView) holder.getView(R.id.text_score);
-
-        final TextView textTitle = (TextView) holder.getView(R.id.text_koubei_title);
-        final TextView tvContent = (TextView) holder.getView(R.id.text_content);
-        final ImageBoxViewMVP imageBoxView = (ImageBoxViewMVP) holder.getView(R.id.image_box);
+        final ScaledNameView tvName = holder.getView(R.id.nickname_view);
+        final TextView tvMyCar = holder.getView(R.id.text_mycar);
 
 
-        final TextView tvDate = (TextView) holder.getView(R.id.text_time);
-        final TextView tvComment = (TextView) holder.getView(R.id.text_comment);
+        final RatingBar tvScreBar = holder.getView(R.id.srocre_ratingBar);
+        final TextView tvScre = holder.getView(R.id.text_score);
+
+        final TextView textTitle = holder.getView(R.id.text_koubei_title);
+        final TextView tvContent = holder.getView(R.id.text_content);
+        final ImageBoxViewMVP imageBoxView = holder.getView(R.id.image_box);
+
+
+        final TextView tvDate = holder.getView(R.id.text_time);
+        final TextView tvComment = holder.getView(R.id.text_comment);
 
         // Only full posts show a title and a rating bar. Otherwise both are hidden.
         if (keyData.isFullKoubei()) {

@@ -24,9 +24,9 @@ public class SearchCarResultItemAdapter extends SuperAdapter<SearchCarSeriesMode
 
     @Override
     public void convert(SuperViewHolder holder, int viewType, int position, SearchCarSeriesModel.Item item) {
-        ImageView searchcar_img = (ImageView) holder.getView(R.id.img);
-        TextView carname = (TextView) holder.getView(R.id.carname);
-        TextView price = (TextView) holder.getView(R.id.price);
+        ImageView searchcar_img = holder.getView(R.id.img);
+        TextView carname = holder.getView(R.id.carname);
+        TextView price = holder.getView(R.id.price);
         // A null item binds nothing, so the row keeps whatever its views last showed.
         if(item!=null){
             ImageLoader.loadImageWithDefault(getContext(), item.ImgUrl, searchcar_img);

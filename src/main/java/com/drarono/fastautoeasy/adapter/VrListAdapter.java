@@ -35,7 +35,7 @@ public class VrListAdapter extends SuperAdapter<VrListModel.VrBean> {
     public void convert(SuperViewHolder holder, int viewType, int position, VrListModel.VrBean item) {
         switch (viewType) {
             case 0:
-                ImageView ivContent =(ImageView) holder.getView(R.id.content_iv);
+                ImageView ivContent =holder.getView(R.id.content_iv);
                 // An empty name or photo URL skips that view, leaving what it last showed.
                 if(!TextUtils.isEmpty(item.Name)){
                     holder.setText2(R.id.content_tv,item.Name);

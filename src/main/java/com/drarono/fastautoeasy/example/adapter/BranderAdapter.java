@@ -31,8 +31,8 @@ public class BranderAdapter extends SuperAdapter<MasterBrand> {
     @Override
     public void convert(SuperViewHolder holder, int viewType, int position, MasterBrand item) {
         // Views are recycled, so every field and the divider visibility are set on each bind.
-        ImageView brand = (ImageView) holder.getView(R.id.iv_brand);
-        TextView name = (TextView) holder.getView(R.id.tv_brand);
+        ImageView brand = holder.getView(R.id.iv_brand);
+        TextView name = holder.getView(R.id.tv_brand);
         View dividerView = holder.getView(R.id.item_divider);
 
         ImageLoader.loadImageWithDefault(getContext(), item.getLogoUrl(),

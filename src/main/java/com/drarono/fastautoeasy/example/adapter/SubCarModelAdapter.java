@@ -35,10 +35,10 @@ public class SubCarModelAdapter extends SuperAdapter<Serial> {
 
     @Override
     public void convert(SuperViewHolder holder, int viewType, int position, Serial item) {
-        TextView price = (TextView) holder.getView(R.id.tv_car_price);
-        ImageView pic = (ImageView) holder.getView(R.id.iv_car_pic);
-        TextView model = (TextView) holder.getView(R.id.tv_car_name);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
+        TextView price = holder.getView(R.id.tv_car_price);
+        ImageView pic = holder.getView(R.id.iv_car_pic);
+        TextView model = holder.getView(R.id.tv_car_name);
+        TextView title = holder.getView(R.id.tv_title);
 
         // Both branches are needed because a recycled row may still show an earlier header.
         if (isHeader(position)) {
