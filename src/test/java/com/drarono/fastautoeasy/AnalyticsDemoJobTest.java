@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 29 (the app's own usage analytics, uploaded in batches of 10 events) and 30 (the demo
- * screens nothing in the app starts).
+ * The app's own usage analytics, uploaded in batches of 10 events, and the demo screens nothing
+ * in the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsDemoJobTest extends AppTest {

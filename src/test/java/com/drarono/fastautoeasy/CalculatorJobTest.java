@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 26-27: the purchase-cost calculator opened from a trim row (full payment or loan, itemised
+ * The purchase-cost calculator opened from a trim row (full payment or loan, itemised
  * costs) and switched to another car through the car picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class CalculatorJobTest extends AppTest {
         waitFor(() -> true);
     }
 
-    // ---- job 26
+    // ---- calculator from a trim row
 
     @Test
     public void trimRowCalculatorWorksOutFullPaymentAndLoan() {
@@ -187,7 +187,7 @@ public class CalculatorJobTest extends AppTest {
         assertEquals(View.GONE, head(calc).findViewById(R.id.rl_full_pay_car_price).getVisibility());
     }
 
-    // ---- job 27
+    // ---- another car through the picker
 
     @Test
     public void carNameOpensThePickerAndTheCalculatorTakesTheNewCar() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28: MainActivity.openActivity(ctx, 1|2|5) is the car picker; a picked trim goes back to the
+ * MainActivity.openActivity(ctx, 1|2|5) is the car picker; a picked trim goes back to the
  * caller's screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23-25: collect cars to compare from the trim rows, manage the compare list (tick, delete,
+ * Collect cars to compare from the trim rows, manage the compare list (tick, delete,
  * clear, add through the car picker) and compare the ticked cars side by side.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,7 @@ public class CompareJobTest extends AppTest {
         return (TextView) list.findViewById(R.id.compare_view);
     }
 
-    // ---- job 23
+    // ---- collect cars to compare
 
     @Test
     public void trimRowAddsCarToTheCompareList() {
@@ -168,7 +168,7 @@ public class CompareJobTest extends AppTest {
         waitFor(() -> "对比".equals(compareLabel(serial, "320i M运动套装")));
     }
 
-    // ---- job 24
+    // ---- manage the compare list
 
     @Test
     public void compareListAddsACarThroughThePicker() {
@@ -268,7 +268,7 @@ public class CompareJobTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.add_view).getVisibility());
     }
 
-    // ---- job 25
+    // ---- compare side by side
 
     @Test
     public void comparesTickedCarsSideBySideAndAddsOneThroughThePicker() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: one-tap shortlists from the home header, and finding cars by conditions. */
+/** One-tap shortlists from the home header, and finding cars by conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionPickJobTest extends AppTest {
 
@@ -102,7 +102,7 @@ public class ConditionPickJobTest extends AppTest {
         waitFor(() -> !submit.getText().toString().equals(cond.getString(R.string.select_car_load_conditions)));
     }
 
-    // ---- job 6
+    // ---- one-tap shortlists
 
     @Test
     public void hotPriceBandListsSeriesInThatBand() {
@@ -128,7 +128,7 @@ public class ConditionPickJobTest extends AppTest {
         assertEquals("不限价格", ((TextView) cond.findViewById(R.id.tv_car_no_price)).getText().toString());
     }
 
-    // ---- job 7
+    // ---- find cars by conditions
 
     @Test
     public void conditionsShowLiveCountAndOpenResults() {

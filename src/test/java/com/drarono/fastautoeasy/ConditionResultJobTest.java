@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: condition results, sorted, with a series' matching trims in a drawer. */
+/** Condition results, sorted, with a series' matching trims in a drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionResultJobTest extends AppTest {
 

@@ -55,7 +55,7 @@ import static com.drarono.fastautoeasy.ReviewJobTest.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20, 21 and 22: a series' photo album from the series page's cover (tabs, load-more,
+ * A series' photo album from the series page's cover (tabs, load-more,
  * colour/year and trim filters, the deep link), its photos full screen, and its VR panoramas.
  */
 @RunWith(RobolectricTestRunner.class)

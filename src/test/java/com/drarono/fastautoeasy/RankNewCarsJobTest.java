@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 (sales ranking per car class and month) and 10 (new models), reached from the home
- * entries 销量排行 and 新车上市.
+ * The sales ranking per car class and month and the new models, reached from the home entries
+ * 销量排行 and 新车上市.
  */
 @RunWith(RobolectricTestRunner.class)
 // Native graphics: text is measured as drawn, so a cut name shows.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 and 17: a series' owner reviews (BrandActivity's 口碑 tab), one review with the owner's
+ * A series' owner reviews (BrandActivity's 口碑 tab), one review with the owner's
  * data and the comments, and its photos full screen with saving.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the home search box's screen: suggestions, brand row, hot searches, history. */
+/** The home search box's screen: suggestions, brand row, hot searches, history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: all series of a searched brand, paged, each opening its series page. */
+/** All series of a searched brand, paged, each opening its series page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultJobTest extends AppTest {
 

@@ -38,13 +38,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2-5: the A-Z brand list and its series drawer, the brand story, favourites and the recently
+ * The A-Z brand list and its series drawer, the brand story, favourites and the recently
  * viewed row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarJobTest extends AppTest {
 
-    // ---- job 2: brands A-Z, index bar, drawer of series, series page
+    // ---- brands A-Z, index bar, drawer of series, series page
 
     @Test
     public void indexBarJumpsAndBrandDrawerOpensSerialPage() {
@@ -159,7 +159,7 @@ public class SelectCarJobTest extends AppTest {
         assertEquals(1, lists);
     }
 
-    // ---- job 3: brand story
+    // ---- brand story
 
     @Test
     public void drawerHeaderOpensBrandStory() {
@@ -195,7 +195,7 @@ public class SelectCarJobTest extends AppTest {
         assertFalse(failed.findViewById(R.id.content).isShown());
     }
 
-    // ---- job 4: favourites
+    // ---- favourites
 
     @Test
     public void starKeepsSerialAndFavouritesListIt() {
@@ -242,7 +242,7 @@ public class SelectCarJobTest extends AppTest {
         assertNull(findText(root, "车型收藏"));
     }
 
-    // ---- job 5: recently viewed
+    // ---- recently viewed
 
     @Test
     public void viewedSerialShowsInHistoryRowAndOpensAgain() {

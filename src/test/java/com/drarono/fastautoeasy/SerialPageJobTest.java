@@ -38,13 +38,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13, 14 and 19: the series page's trims tab (header, trims by model year, per-trim actions),
+ * The series page's trims tab (header, trims by model year, per-trim actions),
  * the "others also viewed" footer and the fuel consumption page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SerialPageJobTest extends AppTest {
 
-    // ---- job 13: series overview
+    // ---- series overview
 
     @Test
     public void brandDrawerSerialShowsHeaderAndTrimsByYear() {
@@ -140,7 +140,7 @@ public class SerialPageJobTest extends AppTest {
         waitFor(() -> count(start, "GetCarParametergroup") == 1);
     }
 
-    // ---- job 14: others also viewed
+    // ---- others also viewed
 
     @Test
     public void relatedSerialOpensItsOwnPage() {
@@ -162,7 +162,7 @@ public class SerialPageJobTest extends AppTest {
         assertEquals("302", related.getIntent().getStringExtra(BrandActivity.SERIAL_ID));
     }
 
-    // ---- job 19: fuel consumption
+    // ---- fuel consumption
 
     @Test
     public void headerFuelOpensOwnersAndOfficialFigures() {

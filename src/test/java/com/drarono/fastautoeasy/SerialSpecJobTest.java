@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 18: the series' spec sheet across its trims (parameters tab) and one trim's full
+ * The series' spec sheet across its trims (parameters tab) and one trim's full
  * specs with its body colours.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class SerialSpecJobTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
-    // ---- job 15: spec sheet across trims
+    // ---- spec sheet across trims
 
     @Test
     public void paramsTabComparesTrimsHidesIdenticalRowsJumpsAndAddsToCompare() {
@@ -122,7 +122,7 @@ public class SerialSpecJobTest extends AppTest {
         assertNotNull(findText(rows, "级别"));
     }
 
-    // ---- job 18: one trim's specs
+    // ---- one trim's specs
 
     @Test
     public void trimRowOpensItsSpecsWithColoursAndCategoryJump() {

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher (no guide pages) goes straight to MainActivity with the brand list. */
+/** The launcher (no guide pages) goes straight to MainActivity with the brand list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 
