@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Native graphics: text is measured as drawn, so a cut name shows.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RankNewCarsJobTest extends AppTest {
+public class RankNewCarsTest extends AppTest {
 
     static Activity openFromHome(MainActivity main, int entryId) {
         waitFor(() -> findText(main.getWindow().getDecorView(), "比亚迪") != null);

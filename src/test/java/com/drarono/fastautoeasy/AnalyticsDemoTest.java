@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * in the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsDemoJobTest extends AppTest {
+public class AnalyticsDemoTest extends AppTest {
 
     /**
      * Switches the ranking tabs (one tracked event each) until a batch is full, then runs the
@@ -62,7 +62,7 @@ public class AnalyticsDemoJobTest extends AppTest {
 
     @Test
     public void rankTabEventsAreUploadedInBatches() throws Exception {
-        Activity rank = RankNewCarsJobTest.openFromHome(startApp(), R.id.ll_rank);
+        Activity rank = RankNewCarsTest.openFromHome(startApp(), R.id.ll_rank);
         JsonObject upload = flushBatch(rank);
         JsonArray events = upload.getAsJsonArray("list");
         assertEquals(10, events.size());
@@ -77,7 +77,7 @@ public class AnalyticsDemoJobTest extends AppTest {
 
     @Test
     public void failedUploadIsKeptAndSentOnceWithTheNextBatch() throws Exception {
-        Activity rank = RankNewCarsJobTest.openFromHome(startApp(), R.id.ll_rank);
+        Activity rank = RankNewCarsTest.openFromHome(startApp(), R.id.ll_rank);
         SERVER.setFailing(true);
         assertEquals(null, flushBatch(rank));
         SERVER.setFailing(false);

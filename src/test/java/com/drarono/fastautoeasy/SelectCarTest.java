@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * viewed row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCarJobTest extends AppTest {
+public class SelectCarTest extends AppTest {
 
     // ---- brands A-Z, index bar, drawer of series, series page
 

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the "others also viewed" footer and the fuel consumption page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SerialPageJobTest extends AppTest {
+public class SerialPageTest extends AppTest {
 
     // ---- series overview
 

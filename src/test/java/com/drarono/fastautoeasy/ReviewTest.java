@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * data and the comments, and its photos full screen with saving.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewJobTest extends AppTest {
+public class ReviewTest extends AppTest {
 
     /** Home → the series page, opened as the home page's series drawer opens it → the 口碑 tab. */
     private static BrandActivity openReviewTab(String serialId, String serialName) {
@@ -136,11 +136,11 @@ public class ReviewJobTest extends AppTest {
         assertEquals("没有SD卡，无法保存图片", ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        int saved = PhotoJobTest.savedImages();
+        int saved = PhotoTest.savedImages();
         assertTrue(shown.performLongClick());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
         waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(saved + 1, PhotoJobTest.savedImages());
+        assertEquals(saved + 1, PhotoTest.savedImages());
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home search box's screen: suggestions, brand row, hot searches, history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest extends AppTest {
+public class SearchTest extends AppTest {
 
     /** Home → 搜索, with the hot searches shown. */
     static SearchCarActivity openSearchFromHome() {

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * caller's screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CarPickerJobTest extends AppTest {
+public class CarPickerTest extends AppTest {
 
     @Test
     public void compareListPickAddsTrimAndReturnsToCompareList() {
@@ -43,9 +43,9 @@ public class CarPickerJobTest extends AppTest {
         assertNull(findText(root, "我的收藏"));
         assertNull(findText(root, "5-10万"));
 
-        SelectCarJobTest.tap(root, "比亚迪");
+        SelectCarTest.tap(root, "比亚迪");
         waitFor(() -> findText(root, "海鸥") != null);
-        SelectCarJobTest.tap(picker.findViewById(R.id.sub_rv_brind), "海鸥");
+        SelectCarTest.tap(picker.findViewById(R.id.sub_rv_brind), "海鸥");
         Activity trims = follow(picker);
         assertTrue(trims instanceof BrandTypeActivity);
         assertEquals("1504", trims.getIntent().getStringExtra("intent_csid"));
@@ -83,7 +83,7 @@ public class CarPickerJobTest extends AppTest {
         final View root = trims.getWindow().getDecorView();
         waitFor(() -> findText(root, "305KM活力版") != null);
         RecyclerView list = (RecyclerView) trims.findViewById(R.id.pull_zoom_recycler_view);
-        SelectCarJobTest.row(findText(list, "305KM活力版")).performClick();
+        SelectCarTest.row(findText(list, "305KM活力版")).performClick();
         Intent next = shadowOf(trims).getNextStartedActivity();
         assertNotNull(next);
         return next;

@@ -51,7 +51,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static com.drarono.fastautoeasy.ReviewJobTest.tapRow;
+import static com.drarono.fastautoeasy.ReviewTest.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // Native graphics: text is measured as drawn, so a cut name shows.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoJobTest extends AppTest {
+public class PhotoTest extends AppTest {
 
     /** Home → the series page (as the home page's series drawer opens it) → its cover photo. */
     private static ShowAllPictureActivity openAlbum(String serialId, String serialName) {

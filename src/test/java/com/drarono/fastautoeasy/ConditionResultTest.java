@@ -21,16 +21,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.drarono.fastautoeasy.ConditionPickJobTest.seriesNames;
-import static com.drarono.fastautoeasy.ConditionPickJobTest.tapHotPick;
-import static com.drarono.fastautoeasy.ConditionPickJobTest.visibleGrid;
+import static com.drarono.fastautoeasy.ConditionPickTest.seriesNames;
+import static com.drarono.fastautoeasy.ConditionPickTest.tapHotPick;
+import static com.drarono.fastautoeasy.ConditionPickTest.visibleGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Condition results, sorted, with a series' matching trims in a drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class ConditionResultJobTest extends AppTest {
+public class ConditionResultTest extends AppTest {
 
     /** The trims the drawer lists, once they arrived. */
     private static List<String> drawerTrims(final SelectCarResultActivity result) {
@@ -63,7 +63,7 @@ public class ConditionResultJobTest extends AppTest {
     @Test
     public void resultsOpenSeriesAndMatchingTrims() {
         MainActivity main = startApp();
-        ConditionPickJobTest.hotPicks(main);
+        ConditionPickTest.hotPicks(main);
         main.getWindow().getDecorView().findViewById(R.id.ll_quick_select).performClick();
         final SelectCarByConditionActivity cond = follow(main);
         final TextView submit = (TextView) cond.findViewById(R.id.tv_submit);

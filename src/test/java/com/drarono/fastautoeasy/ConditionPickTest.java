@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** One-tap shortlists from the home header, and finding cars by conditions. */
 @RunWith(RobolectricTestRunner.class)
-public class ConditionPickJobTest extends AppTest {
+public class ConditionPickTest extends AppTest {
 
     /** The home header's hot-pick grid, once the home screen is up. */
     static GridView hotPicks(MainActivity main) {

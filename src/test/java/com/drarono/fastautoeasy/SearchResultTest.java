@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** All series of a searched brand, paged, each opening its series page. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultJobTest extends AppTest {
+public class SearchResultTest extends AppTest {
 
     private static SearchResultActivity open(String brandName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
@@ -51,9 +51,9 @@ public class SearchResultJobTest extends AppTest {
 
     @Test
     public void brandRowListsAllSeriesOfBrandAndOpensOne() {
-        SearchCarActivity search = SearchJobTest.openSearchFromHome();
-        SearchJobTest.type(search, "丰田");
-        waitFor(() -> SearchJobTest.shown(search, R.id.header_brand));
+        SearchCarActivity search = SearchTest.openSearchFromHome();
+        SearchTest.type(search, "丰田");
+        waitFor(() -> SearchTest.shown(search, R.id.header_brand));
         search.findViewById(R.id.header_brand).performClick();
         SearchResultActivity result = follow(search);
         waitFor(() -> list(result).getChildCount() == 4);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
+import static com.drarono.fastautoeasy.SerialPageTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class CompareJobTest extends AppTest {
+public class CompareTest extends AppTest {
 
     // ---- helpers (a tall screen, so every trim row is laid out)
 

@@ -20,14 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.drarono.fastautoeasy.CompareJobTest.deliver;
-import static com.drarono.fastautoeasy.CompareJobTest.followController;
-import static com.drarono.fastautoeasy.CompareJobTest.openBmw3;
-import static com.drarono.fastautoeasy.CompareJobTest.openSerial;
-import static com.drarono.fastautoeasy.CompareJobTest.pickCar;
-import static com.drarono.fastautoeasy.CompareJobTest.shows;
-import static com.drarono.fastautoeasy.CompareJobTest.tap;
-import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
+import static com.drarono.fastautoeasy.CompareTest.deliver;
+import static com.drarono.fastautoeasy.CompareTest.followController;
+import static com.drarono.fastautoeasy.CompareTest.openBmw3;
+import static com.drarono.fastautoeasy.CompareTest.openSerial;
+import static com.drarono.fastautoeasy.CompareTest.pickCar;
+import static com.drarono.fastautoeasy.CompareTest.shows;
+import static com.drarono.fastautoeasy.CompareTest.tap;
+import static com.drarono.fastautoeasy.SerialPageTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class CalculatorJobTest extends AppTest {
+public class CalculatorTest extends AppTest {
 
     private static CarCalculatorHeadView head(Activity calc) {
         ExpandableListView list = (ExpandableListView) calc.findViewById(R.id.expand_list);

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.drarono.fastautoeasy.SerialPageJobTest.openSerial;
-import static com.drarono.fastautoeasy.SerialPageJobTest.trimRow;
+import static com.drarono.fastautoeasy.SerialPageTest.openSerial;
+import static com.drarono.fastautoeasy.SerialPageTest.trimRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * specs with its body colours.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SerialSpecJobTest extends AppTest {
+public class SerialSpecTest extends AppTest {
 
     /** The user taps: lists keep no keyboard selection. */
     @Before
