@@ -187,7 +187,7 @@ public class BrandActivity extends BaseFragmentActivity implements View.OnClickL
 
     private void initTitleView() {
         mTitleView = (TitleView) findViewById(R.id.title_view);
-        mTitleView.setLayoutFlag(117572097);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE1);
         //初始化时，判断当前车是否已收藏
         collected = seriesCollectDao.contains(serialId);
         if (collected) { //已收藏

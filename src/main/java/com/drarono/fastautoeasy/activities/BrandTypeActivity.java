@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.fragment.BrandTypeNewFragment;
+import com.drarono.fastautoeasy.view.TitleView;
 
 /**
  * Hosts BrandTypeNewFragment alone under the base title bar, for the series given by the csid and
@@ -41,7 +42,7 @@ public class BrandTypeActivity extends BaseFragmentActivity {
     }
 
     private void showBrandTypeFragment() {
-        titleView.setLayoutFlag(50332161);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         titleView.setCenterTitieText(csName);
         titleView.setLeftImgBtnBackground(R.drawable.skin_drawable_ic_arrow_back_black_nor);
         // Unlike the BrandActivity tab, this call passes true as a fourth argument.

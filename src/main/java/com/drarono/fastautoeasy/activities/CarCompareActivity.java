@@ -97,7 +97,7 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
 
     private void initViews() {
         titleView2 = (TitleView) findViewById(R.id.title_view);
-        titleView2.setLayoutFlag(117506561);
+        titleView2.setLayoutFlag(TitleView.TITLE_STYLE3);
         titleView2.setCenterTitieText(R.string.modelcompare_title);
         titleView2.setCenterTxtColor(UiUtils.getColorRes(R.color.skin_color_tx_1));
         titleView2.setTitleViewBackgroundColor(UiUtils.getColorRes(R.color.skin_color_bg_3));

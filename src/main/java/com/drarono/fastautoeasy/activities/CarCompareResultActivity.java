@@ -116,7 +116,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements Vi
 
     private void initTitleView() {
         titleView3 = (TitleView) findViewById(R.id.title_view);
-        titleView3.setLayoutFlag(117572097);
+        titleView3.setLayoutFlag(TitleView.TITLE_STYLE1);
 
         horTitleView = findViewById(R.id.compare_hor_title);
         findViewById(R.id.left_img_btn_hor).setOnClickListener(this);

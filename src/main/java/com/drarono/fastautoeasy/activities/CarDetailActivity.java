@@ -102,7 +102,7 @@ public class CarDetailActivity extends BaseFragmentActivity {
     }
 
     private void initTitleBar() {
-        titleView.setLayoutFlag(117506561);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE3);
         titleView.setCenterTitieText(carName);
         titleView.setRightTxtBtnVisable(false);
         titleView.setViewLine(false);

@@ -72,7 +72,7 @@ public class CarStoryActivity extends BaseActivity {
     }
 
     private void setupTitleView() {
-        mTitleView.setLayoutFlag(50332161);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE4);
     }
 
     private void loadCarStory() {

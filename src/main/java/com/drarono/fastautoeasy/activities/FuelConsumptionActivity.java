@@ -72,7 +72,7 @@ public class FuelConsumptionActivity extends BaseFragmentActivity implements Fue
     private void initViews() {
         listView = (ListView) findViewById(R.id.listview);
         titleView = (TitleView) findViewById(R.id.title_view);
-        titleView.setLayoutFlag(50332161);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         titleView.setLeftImgBtnClickEvent(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

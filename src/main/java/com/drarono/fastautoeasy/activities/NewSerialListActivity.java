@@ -25,7 +25,7 @@ public class NewSerialListActivity extends BaseFragmentActivity {
     protected void initView() {
 
         // Same layout flag as the other title bars here.
-        mTitleView.setLayoutFlag(50332161);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         mTitleView.setCenterTitieText(R.string.ipo);
 
         // The list fragment goes into fragment_container and then gets its presenter. The

@@ -86,7 +86,7 @@ public class PhotoCarIdFilterActivity extends BaseFragmentActivity implements Ph
         loadingView = (LinearLayout) findViewById(R.id.ll_loading);
         emptyView = (LinearLayout) findViewById(R.id.empty_ll);
         titleView = (TitleView) findViewById(R.id.title_view);
-        titleView.setLayoutFlag(50332161);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         titleView.setCenterTitieText(serialName);
         carListView = (PinnedHeaderListView2) findViewById(R.id.pinnedlistview);
 

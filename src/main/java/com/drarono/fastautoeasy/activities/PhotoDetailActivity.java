@@ -298,7 +298,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements ViewPag
 
     private void initTitleView() {
         mTitleView = (TitleView) findViewById(R.id.title_view);
-        mTitleView.setLayoutFlag(117572097);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE1);
         mTitleView.setBackground(R.color.transparent_black);
         mTitleView.setLeftImgBtnBackground(R.drawable.ic_wihte_close);
         mTitleView.setLeftImgBtnClickEvent(new View.OnClickListener() {

@@ -114,7 +114,7 @@ public class ReputationDetailActivity extends BaseFragmentActivity
     }
 
     private void setupViews() {
-        mTitleView.setLayoutFlag(50332161);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         mTitleView.setCenterTitieText("口碑详情");
 
         // The header views must be bound before the header is added, since showDetail and showUser

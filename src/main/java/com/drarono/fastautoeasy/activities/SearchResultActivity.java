@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadmoreList
     }
 
     private void initTitleBar() {
-        mTitleView.setLayoutFlag(50332161);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         mTitleView.setCenterTitieText("搜索结果");
         mTitleView.setLeftImgBtnClickEvent(new View.OnClickListener() {
             @Override

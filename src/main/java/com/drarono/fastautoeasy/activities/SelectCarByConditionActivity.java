@@ -10,6 +10,7 @@ import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.fragment.SelectCarByConditionFragment;
 import com.drarono.fastautoeasy.util.ActivityTransition;
+import com.drarono.fastautoeasy.view.TitleView;
 
 public class SelectCarByConditionActivity extends BaseFragmentActivity {
     private SelectCarByConditionFragment conditionFragment;
@@ -51,7 +52,7 @@ public class SelectCarByConditionActivity extends BaseFragmentActivity {
     }
 
     private void initTitleBar() {
-        titleView.setLayoutFlag(117506562);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE7);
         titleView.setLeftTxtBtnText(R.string.comm_cancel);
         titleView.setLeftTxtBtnClickEvent(new View.OnClickListener() {
             @Override

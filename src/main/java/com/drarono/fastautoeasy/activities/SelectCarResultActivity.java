@@ -91,7 +91,7 @@ public class SelectCarResultActivity extends BaseFragmentActivity implements Vie
     private void bindViews() {
         // 设置标题
         titleView = (TitleView) findViewById(R.id.title_view);
-        titleView.setLayoutFlag(50332161);
+        titleView.setLayoutFlag(TitleView.TITLE_STYLE4);
         titleView.setCenterTitieText(R.string.select_car_result_title_label);
         titleView.setViewLine(false);
 

@@ -117,7 +117,7 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
 
     private void initTitleBar() {
         titleView6 = (TitleView) findViewById(R.id.title_view);
-        titleView6.setLayoutFlag(117506561);
+        titleView6.setLayoutFlag(TitleView.TITLE_STYLE3);
         titleView6.setLeftImgBtnClickEvent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class X5WebViewActivity extends BaseFragmentActivity {
 
     private void initTitleView() {
         // 设置标题view的样式
-        mTitleView.setLayoutFlag(117637638);
+        mTitleView.setLayoutFlag(TitleView.TITLE_STYLE15);
         // 设置返回按钮的样式
         mTitleView.setLeftTxtBtnText("返回").setLeftTxtBtnClickEvent(new View.OnClickListener() {
             @Override
