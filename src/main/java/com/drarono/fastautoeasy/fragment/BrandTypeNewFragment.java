@@ -261,7 +261,7 @@ public class BrandTypeNewFragment extends BaseViewPagerFragment implements Seria
         if (view == flCompare) {
             Intent intent = new Intent(mActivity, CarCompareActivity.class);
             // The result goes to the activity, because the activity starts the request.
-            mActivity.startActivityForResult(intent, 4098);
+            mActivity.startActivityForResult(intent, BrandActivity.REQUEST_CODE_COMPARE);
 
             FastEvent.Multiple.compareClick();
         }

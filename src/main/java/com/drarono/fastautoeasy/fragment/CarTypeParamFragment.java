@@ -28,6 +28,7 @@ import butterknife.BindView;
 
 import com.drarono.fastautoeasy.MainActivity;
 import com.drarono.fastautoeasy.R;
+import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.activities.CarCompareActivity;
 import com.drarono.fastautoeasy.adapter.CarParamAdapter;
 import com.drarono.fastautoeasy.adapter.CarParamsPackageAdapter;
@@ -314,7 +315,7 @@ public class CarTypeParamFragment extends BaseViewPagerFragment implements View.
                 break;
             case R.id.brandtype_compare_layout:
                 Intent intent = new Intent(mActivity, CarCompareActivity.class);
-                mActivity.startActivityForResult(intent, 4098);
+                mActivity.startActivityForResult(intent, BrandActivity.REQUEST_CODE_COMPARE);
                 break;
             case R.id.tv_hide_equal:
                 // The toggle acts only when the head holds more than one child and the presenter
