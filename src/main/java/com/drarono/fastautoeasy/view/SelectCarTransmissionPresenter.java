@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class SelectCarTransmissionPresenter extends SelectCarPresenter {
     public void initSubView() {
         View popupView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_pop_select_car_transmission_auto, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(popupView, -1, -2);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background is set so that outside touches and focus dismiss the popup reliably.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
