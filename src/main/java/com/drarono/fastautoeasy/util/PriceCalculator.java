@@ -454,11 +454,11 @@ public class PriceCalculator {
             g2.desc = "车辆损失险、盗抢险、责任险等";
             g2.packages = new ArrayList<>();
             CalculatorData.PackageInfo p1 = new CalculatorData.PackageInfo();
-            p1.packagetype = 1023;
+            p1.packagetype = CalculatorData.PackageInfo.ALL_TYPE;
             CalculatorData.PackageInfo p2 = new CalculatorData.PackageInfo();
-            p2.packagetype = 775;
+            p2.packagetype = CalculatorData.PackageInfo.PER_TYPE;
             CalculatorData.PackageInfo p3 = new CalculatorData.PackageInfo();
-            p3.packagetype = 7;
+            p3.packagetype = CalculatorData.PackageInfo.ECONOMIC_TYPE;
             CalculatorData.PackageInfo p4 = new CalculatorData.PackageInfo();
             p4.packagetype = p4.SELF_TYPE;
             g2.packages.add(p1);
