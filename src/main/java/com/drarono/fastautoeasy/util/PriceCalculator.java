@@ -437,7 +437,7 @@ public class PriceCalculator {
     public static CalculatorData fillCalculatorData(CalculatorData data, CarInfo car) {
 
         //*****初始化Group*****
-        CalculatorData.GroupData g1, g2;
+        CalculatorData.GroupData mandatoryGroup, commercialGroup;
         // A null argument builds the whole structure. Otherwise the groups are read back by
         // position, so data must come from an earlier call here: mandatory costs at index 0 and
         // commercial insurance at index 1.
@@ -445,14 +445,14 @@ public class PriceCalculator {
             data = new CalculatorData();
             data.groups = new ArrayList<>();
 
-            g1 = new CalculatorData.GroupData();
-            g1.name = "必要花费";
-            g1.desc = "购置税、交强险等";
+            mandatoryGroup = new CalculatorData.GroupData();
+            mandatoryGroup.name = "必要花费";
+            mandatoryGroup.desc = "购置税、交强险等";
 
-            g2 = new CalculatorData.GroupData();
-            g2.name = "商业险";
-            g2.desc = "车辆损失险、盗抢险、责任险等";
-            g2.packages = new ArrayList<>();
+            commercialGroup = new CalculatorData.GroupData();
+            commercialGroup.name = "商业险";
+            commercialGroup.desc = "车辆损失险、盗抢险、责任险等";
+            commercialGroup.packages = new ArrayList<>();
             CalculatorData.PackageInfo p1 = new CalculatorData.PackageInfo();
             p1.packagetype = CalculatorData.PackageInfo.ALL_TYPE;
             CalculatorData.PackageInfo p2 = new CalculatorData.PackageInfo();
@@ -461,16 +461,16 @@ public class PriceCalculator {
             p3.packagetype = CalculatorData.PackageInfo.ECONOMIC_TYPE;
             CalculatorData.PackageInfo p4 = new CalculatorData.PackageInfo();
             p4.packagetype = p4.SELF_TYPE;
-            g2.packages.add(p1);
-            g2.packages.add(p2);
-            g2.packages.add(p3);
-            g2.packages.add(p4);
+            commercialGroup.packages.add(p1);
+            commercialGroup.packages.add(p2);
+            commercialGroup.packages.add(p3);
+            commercialGroup.packages.add(p4);
 
-            data.groups.add(g1);
-            data.groups.add(g2);
+            data.groups.add(mandatoryGroup);
+            data.groups.add(commercialGroup);
         } else {
-            g1 = data.groups.get(0);
-            g2 = data.groups.get(1);
+            mandatoryGroup = data.groups.get(0);
+            commercialGroup = data.groups.get(1);
         }
 
         data.carId = car.carId;
@@ -479,47 +479,47 @@ public class PriceCalculator {
 
         // Only prices, selections and identity fields are rewritten on each call. The child lists
         // are created once and then reused in place.
-        fillMandatoryGroup(g1, car);
-        fillCommercialGroup(g2, car);
+        fillMandatoryGroup(mandatoryGroup, car);
+        fillCommercialGroup(commercialGroup, car);
 
         return data;
     }
 
-    private static void fillMandatoryGroup(CalculatorData.GroupData g1, CarInfo car) {
+    private static void fillMandatoryGroup(CalculatorData.GroupData mandatoryGroup, CarInfo car) {
         // *****初始化必要花费*****
         CalculatorData.ChildData china1, china2, china3, is_install;
         // Children are created once, and the else branch relies on this add order: purchase tax 0,
         // compulsory insurance 1, usage tax 2, registration 3.
-        if (g1.children == null) {
-            g1.children = new ArrayList<>();
+        if (mandatoryGroup.children == null) {
+            mandatoryGroup.children = new ArrayList<>();
 
             china1 = new CalculatorData.ChildData();//购置税
             china1.name = "购置税";
-            china1.groupId = g1.getId();
+            china1.groupId = mandatoryGroup.getId();
 
             china2 = new CalculatorData.ChildData();//交强险
             china2.name = "交强险";
-            china2.groupId = g1.getId();
+            china2.groupId = mandatoryGroup.getId();
 
             china3 = new CalculatorData.ChildData();// 车船使用税
             china3.name = "车船使用税";
-            china3.groupId = g1.getId();
+            china3.groupId = mandatoryGroup.getId();
 
             is_install = new CalculatorData.ChildData();
             is_install.name = "上牌费用";
-            is_install.groupId = g1.getId();
+            is_install.groupId = mandatoryGroup.getId();
             is_install.price = PriceCalculator.getRegistrationFee();
 
-            g1.children.add(china1);
-            g1.children.add(china2);
-            g1.children.add(china3);
-            g1.children.add(is_install);
+            mandatoryGroup.children.add(china1);
+            mandatoryGroup.children.add(china2);
+            mandatoryGroup.children.add(china3);
+            mandatoryGroup.children.add(is_install);
         } else {
             // The registration child is not re-read because its fixed price, set at creation,
             // never changes.
-            china1 = g1.children.get(0);
-            china2 = g1.children.get(1);
-            china3 = g1.children.get(2);
+            china1 = mandatoryGroup.children.get(0);
+            china2 = mandatoryGroup.children.get(1);
+            china3 = mandatoryGroup.children.get(2);
         }
 
         // Selections are set before the prices because china3.price reads china3.childSelected.
@@ -597,9 +597,9 @@ public class PriceCalculator {
 
         // The total is reset to 0 because the group may be reused. Only top-level children count,
         // and the option lists under them are excluded.
-        g1.price = 0;
-        for (CalculatorData.ChildData child : g1.children) {
-            g1.price += child.price;
+        mandatoryGroup.price = 0;
+        for (CalculatorData.ChildData child : mandatoryGroup.children) {
+            mandatoryGroup.price += child.price;
         }
     }
 
@@ -627,13 +627,13 @@ public class PriceCalculator {
         return realValue;
     }
 
-    private static void fillCommercialGroup(CalculatorData.GroupData g2, CarInfo car) {
+    private static void fillCommercialGroup(CalculatorData.GroupData commercialGroup, CarInfo car) {
         //*****初始化商业险 *****
         CalculatorData.ChildData diSanZheZeRenXian, cheLiangSunShiXian, quanCheDaoQiangXian, quanCheQiangDaoXian, boLi, ziRanSunShiXian,
                 sheShui, cheSheHuaHen, siJiZeRen, chengKeZeRen;
         // The else branch reads children by fixed index 0..9, so this add order must not change.
-        if (g2.children == null) {
-            g2.children = new ArrayList<>();
+        if (commercialGroup.children == null) {
+            commercialGroup.children = new ArrayList<>();
 
             diSanZheZeRenXian = new CalculatorData.ChildData();
             diSanZheZeRenXian.name = "第三者责任险";
@@ -641,7 +641,7 @@ public class PriceCalculator {
             diSanZheZeRenXian.packageType = 1;
             diSanZheZeRenXian.relativePos = new ArrayList<>();
             diSanZheZeRenXian.relativePos.add(2);
-            diSanZheZeRenXian.groupId = g2.getId();
+            diSanZheZeRenXian.groupId = commercialGroup.getId();
 
             cheLiangSunShiXian = new CalculatorData.ChildData();
             cheLiangSunShiXian.name = "车辆损失险";
@@ -652,72 +652,72 @@ public class PriceCalculator {
             cheLiangSunShiXian.relativePos.add(4);
             cheLiangSunShiXian.relativePos.add(6);
             cheLiangSunShiXian.relativePos.add(7);
-            cheLiangSunShiXian.groupId = g2.getId();
+            cheLiangSunShiXian.groupId = commercialGroup.getId();
 
             quanCheDaoQiangXian = new CalculatorData.ChildData();
             quanCheDaoQiangXian.name = "不计免赔特约险";
             quanCheDaoQiangXian.packageType = 4;
-            quanCheDaoQiangXian.groupId = g2.getId();
+            quanCheDaoQiangXian.groupId = commercialGroup.getId();
 
             quanCheQiangDaoXian = new CalculatorData.ChildData();
             quanCheQiangDaoXian.name = "全车强盗险";
             quanCheQiangDaoXian.packageType = 8;
-            quanCheQiangDaoXian.groupId = g2.getId();
+            quanCheQiangDaoXian.groupId = commercialGroup.getId();
 
             boLi = new CalculatorData.ChildData();
             boLi.name = "玻璃单独破碎险";
             boLi.packageType = 16;
-            boLi.groupId = g2.getId();
+            boLi.groupId = commercialGroup.getId();
 
             ziRanSunShiXian = new CalculatorData.ChildData();
             ziRanSunShiXian.name = "自燃损失险";
             ziRanSunShiXian.packageType = 32;
-            ziRanSunShiXian.groupId = g2.getId();
+            ziRanSunShiXian.groupId = commercialGroup.getId();
 
             sheShui = new CalculatorData.ChildData();
             sheShui.name = "涉水险/发动机特别损失险";
             sheShui.packageType = 64;
-            sheShui.groupId = g2.getId();
+            sheShui.groupId = commercialGroup.getId();
 
             cheSheHuaHen = new CalculatorData.ChildData();
             cheSheHuaHen.name = "车身划痕险";
             cheSheHuaHen.packageType = 128;
             cheSheHuaHen.desc = UiUtils.getStringRes(R.string.payment);
-            cheSheHuaHen.groupId = g2.getId();
+            cheSheHuaHen.groupId = commercialGroup.getId();
 
             siJiZeRen = new CalculatorData.ChildData();
             siJiZeRen.name = "司机责任险";
             siJiZeRen.packageType = 256;
             siJiZeRen.desc = UiUtils.getStringRes(R.string.payment);
-            siJiZeRen.groupId = g2.getId();
+            siJiZeRen.groupId = commercialGroup.getId();
 
             chengKeZeRen = new CalculatorData.ChildData();
             chengKeZeRen.name = "乘客责任险";
             chengKeZeRen.packageType = 512;
             chengKeZeRen.desc = UiUtils.getStringRes(R.string.payment);
-            chengKeZeRen.groupId = g2.getId();
+            chengKeZeRen.groupId = commercialGroup.getId();
 
-            g2.children.add(diSanZheZeRenXian);
-            g2.children.add(cheLiangSunShiXian);
-            g2.children.add(quanCheDaoQiangXian);
-            g2.children.add(quanCheQiangDaoXian);
-            g2.children.add(boLi);
-            g2.children.add(ziRanSunShiXian);
-            g2.children.add(sheShui);
-            g2.children.add(cheSheHuaHen);
-            g2.children.add(siJiZeRen);
-            g2.children.add(chengKeZeRen);
+            commercialGroup.children.add(diSanZheZeRenXian);
+            commercialGroup.children.add(cheLiangSunShiXian);
+            commercialGroup.children.add(quanCheDaoQiangXian);
+            commercialGroup.children.add(quanCheQiangDaoXian);
+            commercialGroup.children.add(boLi);
+            commercialGroup.children.add(ziRanSunShiXian);
+            commercialGroup.children.add(sheShui);
+            commercialGroup.children.add(cheSheHuaHen);
+            commercialGroup.children.add(siJiZeRen);
+            commercialGroup.children.add(chengKeZeRen);
         } else {
-            diSanZheZeRenXian = g2.children.get(0);
-            cheLiangSunShiXian = g2.children.get(1);
-            quanCheDaoQiangXian = g2.children.get(2);
-            quanCheQiangDaoXian = g2.children.get(3);
-            boLi = g2.children.get(4);
-            ziRanSunShiXian = g2.children.get(5);
-            sheShui = g2.children.get(6);
-            cheSheHuaHen = g2.children.get(7);
-            siJiZeRen = g2.children.get(8);
-            chengKeZeRen = g2.children.get(9);
+            diSanZheZeRenXian = commercialGroup.children.get(0);
+            cheLiangSunShiXian = commercialGroup.children.get(1);
+            quanCheDaoQiangXian = commercialGroup.children.get(2);
+            quanCheQiangDaoXian = commercialGroup.children.get(3);
+            boLi = commercialGroup.children.get(4);
+            ziRanSunShiXian = commercialGroup.children.get(5);
+            sheShui = commercialGroup.children.get(6);
+            cheSheHuaHen = commercialGroup.children.get(7);
+            siJiZeRen = commercialGroup.children.get(8);
+            chengKeZeRen = commercialGroup.children.get(9);
         }
 
         //第三者责任险的等级
@@ -908,9 +908,9 @@ public class PriceCalculator {
 
         // The total is reset because the group is reused on refill. Only the ten top-level
         // children are summed.
-        g2.price = 0;
-        for (CalculatorData.ChildData child : g2.children) {
-            g2.price += child.price;
+        commercialGroup.price = 0;
+        for (CalculatorData.ChildData child : commercialGroup.children) {
+            commercialGroup.price += child.price;
         }
     }
 }
