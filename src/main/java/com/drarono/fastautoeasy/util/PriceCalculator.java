@@ -487,71 +487,72 @@ public class PriceCalculator {
 
     private static void fillMandatoryGroup(CalculatorData.GroupData mandatoryGroup, CarInfo car) {
         // *****初始化必要花费*****
-        CalculatorData.ChildData china1, china2, china3, is_install;
+        CalculatorData.ChildData gouZhiShui, jiaoQiangXian, cheChuanShiYongShui, is_install;
         // Children are created once, and the else branch relies on this add order: purchase tax 0,
         // compulsory insurance 1, usage tax 2, registration 3.
         if (mandatoryGroup.children == null) {
             mandatoryGroup.children = new ArrayList<>();
 
-            china1 = new CalculatorData.ChildData();//购置税
-            china1.name = "购置税";
-            china1.groupId = mandatoryGroup.getId();
+            gouZhiShui = new CalculatorData.ChildData();//购置税
+            gouZhiShui.name = "购置税";
+            gouZhiShui.groupId = mandatoryGroup.getId();
 
-            china2 = new CalculatorData.ChildData();//交强险
-            china2.name = "交强险";
-            china2.groupId = mandatoryGroup.getId();
+            jiaoQiangXian = new CalculatorData.ChildData();//交强险
+            jiaoQiangXian.name = "交强险";
+            jiaoQiangXian.groupId = mandatoryGroup.getId();
 
-            china3 = new CalculatorData.ChildData();// 车船使用税
-            china3.name = "车船使用税";
-            china3.groupId = mandatoryGroup.getId();
+            cheChuanShiYongShui = new CalculatorData.ChildData();// 车船使用税
+            cheChuanShiYongShui.name = "车船使用税";
+            cheChuanShiYongShui.groupId = mandatoryGroup.getId();
 
             is_install = new CalculatorData.ChildData();
             is_install.name = "上牌费用";
             is_install.groupId = mandatoryGroup.getId();
             is_install.price = PriceCalculator.getRegistrationFee();
 
-            mandatoryGroup.children.add(china1);
-            mandatoryGroup.children.add(china2);
-            mandatoryGroup.children.add(china3);
+            mandatoryGroup.children.add(gouZhiShui);
+            mandatoryGroup.children.add(jiaoQiangXian);
+            mandatoryGroup.children.add(cheChuanShiYongShui);
             mandatoryGroup.children.add(is_install);
         } else {
             // The registration child is not re-read because its fixed price, set at creation,
             // never changes.
-            china1 = mandatoryGroup.children.get(0);
-            china2 = mandatoryGroup.children.get(1);
-            china3 = mandatoryGroup.children.get(2);
+            gouZhiShui = mandatoryGroup.children.get(0);
+            jiaoQiangXian = mandatoryGroup.children.get(1);
+            cheChuanShiYongShui = mandatoryGroup.children.get(2);
         }
 
-        // Selections are set before the prices because china3.price reads china3.childSelected.
-        china2.childSelected = car.passengerLevel;
-        china3.childSelected = car.ccLevel;
+        // Selections are set before the prices because cheChuanShiYongShui.price reads
+        // cheChuanShiYongShui.childSelected.
+        jiaoQiangXian.childSelected = car.passengerLevel;
+        cheChuanShiYongShui.childSelected = car.ccLevel;
 
-        china1.price = PriceCalculator.getPurchaseTax(car);
-        china2.price = PriceCalculator.getCompulsoryInsurance(car, -1/*默认车辆的等级*/);
-        china3.price = PriceCalculator.getVehicleUsageTax(car, china3.childSelected);
+        gouZhiShui.price = PriceCalculator.getPurchaseTax(car);
+        jiaoQiangXian.price = PriceCalculator.getCompulsoryInsurance(car, -1/*默认车辆的等级*/);
+        cheChuanShiYongShui.price = PriceCalculator.getVehicleUsageTax(car, cheChuanShiYongShui.childSelected);
 
         CalculatorData.ChildData six, ten, under1, under1_6, under2, under2_5, under3, under4, above4;
-        if (china2.children == null) {
-            china2.children = new ArrayList<>();
+        if (jiaoQiangXian.children == null) {
+            jiaoQiangXian.children = new ArrayList<>();
 
             six = new CalculatorData.ChildData();
             ten = new CalculatorData.ChildData();
             six.name = "6座位以下";
             ten.name = "6座位以上";
 
-            china2.children.add(six);
-            china2.children.add(ten);
+            jiaoQiangXian.children.add(six);
+            jiaoQiangXian.children.add(ten);
         } else {
-            six = china2.children.get(0);
-            ten = china2.children.get(1);
+            six = jiaoQiangXian.children.get(0);
+            ten = jiaoQiangXian.children.get(1);
         }
         // Argument 0 selects the 950 price and 1 selects the 1100 price, independent of the car's
         // own level.
         six.price = PriceCalculator.getCompulsoryInsurance(car, 0);
         ten.price = PriceCalculator.getCompulsoryInsurance(car, 1);
 
-        if (china3.children == null) {
-            china3.children = new ArrayList<>();
+        if (cheChuanShiYongShui.children == null) {
+            cheChuanShiYongShui.children = new ArrayList<>();
 
             under1 = new CalculatorData.ChildData();
             under1_6 = new CalculatorData.ChildData();
@@ -568,21 +569,21 @@ public class PriceCalculator {
             under3.name = "2.5L-3.0L(含)";
             under4.name = "3.0L-4.0L(含)";
             above4.name = "4.0L以上";
-            china3.children.add(under1);
-            china3.children.add(under1_6);
-            china3.children.add(under2);
-            china3.children.add(under2_5);
-            china3.children.add(under3);
-            china3.children.add(under4);
-            china3.children.add(above4);
+            cheChuanShiYongShui.children.add(under1);
+            cheChuanShiYongShui.children.add(under1_6);
+            cheChuanShiYongShui.children.add(under2);
+            cheChuanShiYongShui.children.add(under2_5);
+            cheChuanShiYongShui.children.add(under3);
+            cheChuanShiYongShui.children.add(under4);
+            cheChuanShiYongShui.children.add(above4);
         } else {
-            under1 = china3.children.get(0);
-            under1_6 = china3.children.get(1);
-            under2 = china3.children.get(2);
-            under2_5 = china3.children.get(3);
-            under3 = china3.children.get(4);
-            under4 = china3.children.get(5);
-            above4 = china3.children.get(6);
+            under1 = cheChuanShiYongShui.children.get(0);
+            under1_6 = cheChuanShiYongShui.children.get(1);
+            under2 = cheChuanShiYongShui.children.get(2);
+            under2_5 = cheChuanShiYongShui.children.get(3);
+            under3 = cheChuanShiYongShui.children.get(4);
+            under4 = cheChuanShiYongShui.children.get(5);
+            above4 = cheChuanShiYongShui.children.get(6);
         }
 
         // Each option is priced by index 0..6, so the seven children must stay in this order to
