@@ -90,7 +90,7 @@ public final class AnalyticsIntentService extends IntentService {
                     if (!isSuccessResponse(response.body().string())) {
                         saveDirtyEvents(cacheFilePath, data.list, url);
                     } else {
-                        Logger.withTag("analytics_dirty_work").log((Object) "Send events success!");
+                        Logger.withTag("analytics_dirty_work").log("Send events success!");
                     }
                 } else {
                     saveDirtyEvents(cacheFilePath, data.list, url);
@@ -114,7 +114,7 @@ public final class AnalyticsIntentService extends IntentService {
         JSONArray jArray = eventsToJson(list);
         if (jArray != null) {
             FileUtil.writeFile(cacheFilePath, FileUtil.md5(url), jArray.toString());
-            Logger.withTag("analytics_dirty_work").log((Object) "Send events failure!");
+            Logger.withTag("analytics_dirty_work").log("Send events failure!");
         }
     }
 

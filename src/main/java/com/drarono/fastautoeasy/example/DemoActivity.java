@@ -156,7 +156,7 @@ public class DemoActivity extends BaseFragmentActivity implements BrandContract.
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Logger.tag(TAG2).log((Object) ("thread: " + Thread.currentThread().getName() + " end"));
+                    Logger.tag(TAG2).log("thread: " + Thread.currentThread().getName() + " end");
                 }
             });
         }

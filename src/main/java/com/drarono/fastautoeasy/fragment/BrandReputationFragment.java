@@ -128,7 +128,7 @@ public class BrandReputationFragment extends BaseViewPagerFragment implements co
 
     @Override
     public void showScore(ReputationScore score) {
-        Logger.log((Object) "获取到评分数据");
+        Logger.log("获取到评分数据");
         headerView.setData(score);
     }
 

@@ -62,7 +62,7 @@ public class WipeGestureListener extends GestureDetector.SimpleOnGestureListener
         boolean b2 = dx > (2 * Math.abs(dy));
         boolean b3 = vx > minFlingVelocity;
         boolean b4 = (vx > 1.5f * vy);
-        Logger.tag("WipeRightGestureListener").log((Object) (b1 + " " + b2 + " " + b3 + " " + b4));
+        Logger.tag("WipeRightGestureListener").log(b1 + " " + b2 + " " + b3 + " " + b4);
         // All four checks must hold: distance over wipeDistance, more than twice the vertical
         // distance, speed over the minimum, and horizontal speed over 1.5 times vertical.
         if (b1 && b2 && b3 && b4) {

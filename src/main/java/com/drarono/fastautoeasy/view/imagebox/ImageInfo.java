@@ -95,7 +95,7 @@ public class ImageInfo implements BitmapLoadEngine.BimapLoader {
         if (!isAbort && mLoadListener != null) {
             mLoadListener.onLoadSucc(this, mIndexInAll);
         }
-        Logger.log((Object) toString());
+        Logger.log(toString());
     }
 
     @Override
