@@ -52,20 +52,20 @@ public class WipeGestureListener extends GestureDetector.SimpleOnGestureListener
     private boolean isWipe(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean r = false;
 
-        // Null events give dx 0, so b1 fails and the fling is never a wipe.
+        // Null events give dx 0, so longEnough fails and the fling is never a wipe.
         boolean notNull = null != e1 && null != e2;
         float dx = Math.abs(notNull ? e2.getX() - e1.getX() : 0);
         float dy = Math.abs(notNull ? e1.getY() - e2.getY() : 0);
         float vx = Math.abs(velocityX);
         float vy = Math.abs(velocityY);
-        boolean b1 = dx > wipeDistance;
-        boolean b2 = dx > (2 * Math.abs(dy));
-        boolean b3 = vx > minFlingVelocity;
-        boolean b4 = (vx > 1.5f * vy);
-        Logger.tag("WipeRightGestureListener").log(b1 + " " + b2 + " " + b3 + " " + b4);
+        boolean longEnough = dx > wipeDistance;
+        boolean flatEnough = dx > (2 * Math.abs(dy));
+        boolean fastEnough = vx > minFlingVelocity;
+        boolean fasterAcross = (vx > 1.5f * vy);
+        Logger.tag("WipeRightGestureListener").log(longEnough + " " + flatEnough + " " + fastEnough + " " + fasterAcross);
         // All four checks must hold: distance over wipeDistance, more than twice the vertical
         // distance, speed over the minimum, and horizontal speed over 1.5 times vertical.
-        if (b1 && b2 && b3 && b4) {
+        if (longEnough && flatEnough && fastEnough && fasterAcross) {
             r = true;
         }
         return r;
