@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.BigPictureAdapter;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
-import com.drarono.fastautoeasy.b.ImageSaveContract;
+import com.drarono.fastautoeasy.contract.ImageSaveContract;
 import com.drarono.fastautoeasy.presenter.SaveImagePresenter;
 import com.drarono.fastautoeasy.util.ToastUtil;
 import com.drarono.fastautoeasy.util.UiUtils;

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.FuelConsumptionAdapter;
-import com.drarono.fastautoeasy.b.FuelContract;
+import com.drarono.fastautoeasy.contract.FuelContract;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.db.model.FuelConsumption;
 import com.drarono.fastautoeasy.presenter.FuelConsumptionPresenter;

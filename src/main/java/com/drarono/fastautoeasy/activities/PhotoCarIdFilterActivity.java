@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.CarFilterListAdapter;
-import com.drarono.fastautoeasy.b.PhotoSelectContract;
+import com.drarono.fastautoeasy.contract.PhotoSelectContract;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.presenter.PhotoSelectCarPresenter;

@@ -26,7 +26,7 @@ import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.GallaryPhotoAdapter;
-import com.drarono.fastautoeasy.b.SerialImageCountContract;
+import com.drarono.fastautoeasy.contract.SerialImageCountContract;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.db.dao.CarSummaryDao;
 import com.drarono.fastautoeasy.db.dao.SerialDao;

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.ReputationDetailAdapter;
-import com.drarono.fastautoeasy.b.ReputationDetailContract;
+import com.drarono.fastautoeasy.contract.ReputationDetailContract;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
 import com.drarono.fastautoeasy.item.ReputationTypeMapper;

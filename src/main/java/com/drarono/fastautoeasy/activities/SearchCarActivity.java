@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.SearchCarAdapter;
-import com.drarono.fastautoeasy.b.SearchCarContract;
+import com.drarono.fastautoeasy.contract.SearchCarContract;
 import com.drarono.fastautoeasy.base.BaseActivity;
 import com.drarono.fastautoeasy.db.dao.SearchCarDao;
 import com.drarono.fastautoeasy.db.model.SearchCar;

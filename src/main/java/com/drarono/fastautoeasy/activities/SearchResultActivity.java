@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.SearchCarResultItemAdapter;
-import com.drarono.fastautoeasy.b.SearchSeriesContract;
+import com.drarono.fastautoeasy.contract.SearchSeriesContract;
 import com.drarono.fastautoeasy.base.BaseActivity;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
 import com.drarono.fastautoeasy.db.dao.SearchCarDao;

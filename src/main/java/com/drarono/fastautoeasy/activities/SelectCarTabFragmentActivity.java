@@ -15,7 +15,7 @@ import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.holder.Holders.FlagHolder;
 import com.drarono.fastautoeasy.holder.Holders.NullHolder;
 import com.drarono.fastautoeasy.holder.Holders.StringHolder;
-import com.drarono.fastautoeasy.b.MapListContract;
+import com.drarono.fastautoeasy.contract.MapListContract;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.fragment.CarPaiHangFragment;
 import com.drarono.fastautoeasy.presenter.MonthListPresenter;

@@ -31,7 +31,7 @@ import com.orhanobut.logger.Logger;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.CarColorAdapter;
-import com.drarono.fastautoeasy.b.PhotoColorContract;
+import com.drarono.fastautoeasy.contract.PhotoColorContract;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.base.BaseFragmentActivity;
 import com.drarono.fastautoeasy.events.FastEvent;

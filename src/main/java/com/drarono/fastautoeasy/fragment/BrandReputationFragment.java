@@ -15,7 +15,7 @@ import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.ReputationDetailActivity;
 import com.drarono.fastautoeasy.adapter.ReputationAdapter;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
-import com.drarono.fastautoeasy.b.ReputationContract;
+import com.drarono.fastautoeasy.contract.ReputationContract;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.model.ReputationModel;
 import com.drarono.fastautoeasy.model.ReputationScore;

@@ -28,7 +28,7 @@ import com.drarono.fastautoeasy.adapter.BrandTypeAdapter;
 import com.drarono.fastautoeasy.adapter.RelatedCarAdapter;
 import com.drarono.fastautoeasy.base.adapter.ListViewAdapter;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
-import com.drarono.fastautoeasy.b.SerialContract;
+import com.drarono.fastautoeasy.contract.SerialContract;
 import com.drarono.fastautoeasy.db.dao.CarInfoDao;
 import com.drarono.fastautoeasy.db.dao.RelatedCarDao;
 import com.drarono.fastautoeasy.db.model.CarGroup;

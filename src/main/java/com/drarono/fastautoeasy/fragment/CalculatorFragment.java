@@ -20,7 +20,7 @@ import com.drarono.easy.log.Logger;
 import com.drarono.easy.bus.RxBus;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.adapter.ExpandableCalculatorAdapter;
-import com.drarono.fastautoeasy.b.CarAllowanceContract;
+import com.drarono.fastautoeasy.contract.CarAllowanceContract;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.db.model.CarInfo;
 import com.drarono.fastautoeasy.model.CalculatorData;

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.CarDetailActivity;
 import com.drarono.fastautoeasy.adapter.CarListAdapter;
-import com.drarono.fastautoeasy.b.SerialContract;
+import com.drarono.fastautoeasy.contract.SerialContract;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
 import com.drarono.fastautoeasy.db.model.CarGroup;

@@ -32,7 +32,7 @@ import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.activities.CarCompareActivity;
 import com.drarono.fastautoeasy.adapter.CarParamAdapter;
 import com.drarono.fastautoeasy.adapter.CarParamsPackageAdapter;
-import com.drarono.fastautoeasy.b.CarParamsContract;
+import com.drarono.fastautoeasy.contract.CarParamsContract;
 import com.drarono.fastautoeasy.db.model.CarInfo;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.util.CollectionUtils;

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.adapter.CarRankAdapter;
-import com.drarono.fastautoeasy.b.RankContract;
+import com.drarono.fastautoeasy.contract.RankContract;
 import com.drarono.fastautoeasy.db.model.Serial;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.model.RankItem;

@@ -15,7 +15,7 @@ import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.adapter.NewSerialListAdapter;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
-import com.drarono.fastautoeasy.b.SerialSelectContract;
+import com.drarono.fastautoeasy.contract.SerialSelectContract;
 import com.drarono.fastautoeasy.db.model.Serial;
 import com.drarono.fastautoeasy.util.CollectionUtils;
 import com.drarono.fastautoeasy.widget.SmartRefreshLayoutWrapper;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.SelectCarResultActivity;
-import com.drarono.fastautoeasy.b.SelectCarContract;
+import com.drarono.fastautoeasy.contract.SelectCarContract;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.controller.SelectCarController;
 import com.drarono.fastautoeasy.events.FastEvent;

@@ -32,7 +32,7 @@ import com.drarono.fastautoeasy.activities.NewSerialListActivity;
 import com.drarono.fastautoeasy.activities.SelectCarByConditionActivity;
 import com.drarono.fastautoeasy.activities.SelectCarTabFragmentActivity;
 import com.drarono.fastautoeasy.adapter.LatestBrowseAdapter;
-import com.drarono.fastautoeasy.b.MasterBrandContract;
+import com.drarono.fastautoeasy.contract.MasterBrandContract;
 import com.drarono.fastautoeasy.base.BaseFragment;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
 import com.drarono.fastautoeasy.db.dao.MasterBrandDao;

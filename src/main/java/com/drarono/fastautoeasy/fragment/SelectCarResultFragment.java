@@ -19,7 +19,7 @@ import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.adapter.SelectCarResultAdapter;
 import com.drarono.fastautoeasy.base.BaseFragment;
-import com.drarono.fastautoeasy.b.SelectCarContract;
+import com.drarono.fastautoeasy.contract.SelectCarContract;
 import com.drarono.fastautoeasy.controller.SelectCarController;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.model.SelectCarModel;

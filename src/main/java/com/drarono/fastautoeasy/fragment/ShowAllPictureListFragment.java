@@ -22,7 +22,7 @@ import com.drarono.fastautoeasy.activities.PhotoDetailActivity;
 import com.drarono.fastautoeasy.adapter.PictureListAdapter;
 import com.drarono.fastautoeasy.base.BaseLazyFragment;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;
-import com.drarono.fastautoeasy.b.PhotoGroupContract;
+import com.drarono.fastautoeasy.contract.PhotoGroupContract;
 import com.drarono.fastautoeasy.model.ColorCar;
 import com.drarono.fastautoeasy.model.PhotoCarGroup;
 import com.drarono.fastautoeasy.model.PhotoCarParseModel;

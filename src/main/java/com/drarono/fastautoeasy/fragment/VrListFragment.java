@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.X5WebViewActivity;
 import com.drarono.fastautoeasy.adapter.VrListAdapter;
-import com.drarono.fastautoeasy.b.VrListContract;
+import com.drarono.fastautoeasy.contract.VrListContract;
 import com.drarono.fastautoeasy.base.BaseLazyFragment;
 import com.drarono.fastautoeasy.base.adapter.ItemViewTypeProvider;
 import com.drarono.fastautoeasy.base.adapter.OnItemClickListener;

@@ -6,7 +6,7 @@ import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.PresenterSubscriber;
 import com.drarono.easy.log.Logger;
-import com.drarono.fastautoeasy.b.MasterBrandContract.MasterBrandView;
+import com.drarono.fastautoeasy.contract.MasterBrandContract.MasterBrandView;
 import com.drarono.fastautoeasy.db.dao.SerialDao;
 import com.drarono.fastautoeasy.db.model.Serial;
 import com.drarono.fastautoeasy.example.BrandRepository;

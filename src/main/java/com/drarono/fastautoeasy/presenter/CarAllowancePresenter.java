@@ -5,7 +5,7 @@ import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
 import com.drarono.easy.exception.CApiException;
 import com.drarono.easy.log.Logger;
-import com.drarono.fastautoeasy.b.CarAllowanceContract;
+import com.drarono.fastautoeasy.contract.CarAllowanceContract;
 import com.drarono.fastautoeasy.model.CarAllowance;
 import com.drarono.fastautoeasy.service.CarModelService;
 import com.drarono.fastautoeasy.util.ToastUtil;

@@ -9,7 +9,7 @@ import com.drarono.easy.base.rx.BaseObserver;
 import com.drarono.easy.log.Logger;
 import com.drarono.easy.bus.RxBus;
 import com.drarono.easy.util.SchedulerUtils;
-import com.drarono.fastautoeasy.b.SerialContract;
+import com.drarono.fastautoeasy.contract.SerialContract;
 import com.drarono.fastautoeasy.db.dao.CarGroupDao;
 import com.drarono.fastautoeasy.db.dao.CarSummaryDao;
 import com.drarono.fastautoeasy.db.dao.RelatedCarDao;

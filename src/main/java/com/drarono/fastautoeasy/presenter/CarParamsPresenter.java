@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.drarono.easy.base.rx.RxObserver;
 import com.drarono.fastautoeasy.R;
-import com.drarono.fastautoeasy.b.CarParamsContract;
+import com.drarono.fastautoeasy.contract.CarParamsContract;
 import com.drarono.fastautoeasy.db.dao.CarInfoDao;
 import com.drarono.fastautoeasy.db.model.CarInfo;
 import com.drarono.fastautoeasy.model.CarParamsKeyParseModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.b.RankContract;
+import com.drarono.fastautoeasy.contract.RankContract;
 import com.drarono.fastautoeasy.model.CarsRank;
 import com.drarono.fastautoeasy.model.RankItem;
 import com.drarono.fastautoeasy.service.CarRankService;

@@ -7,7 +7,7 @@ import com.drarono.easy.base.rx.BaseObserver;
 import com.drarono.easy.log.Logger;
 import com.drarono.easy.util.SchedulerUtils;
 import com.drarono.fastautoeasy.FastAutoEasyApplication;
-import com.drarono.fastautoeasy.b.FuelContract;
+import com.drarono.fastautoeasy.contract.FuelContract;
 import com.drarono.fastautoeasy.db.model.FuelConsumption;
 import com.drarono.fastautoeasy.service.FuelStatsService;
 

@@ -2,7 +2,7 @@ package com.drarono.fastautoeasy.presenter;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.b.MapListContract;
+import com.drarono.fastautoeasy.contract.MapListContract;
 import com.drarono.fastautoeasy.model.Months;
 import com.drarono.fastautoeasy.service.CarRankService;
 import com.drarono.fastautoeasy.util.CollectionUtils;

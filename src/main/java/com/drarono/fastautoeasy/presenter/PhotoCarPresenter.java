@@ -3,8 +3,8 @@ package com.drarono.fastautoeasy.presenter;
 import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.RxObserver;
-import com.drarono.fastautoeasy.b.PhotoColorContract.PhotoColorPresenter;
-import com.drarono.fastautoeasy.b.PhotoColorContract.PhotoColorView;
+import com.drarono.fastautoeasy.contract.PhotoColorContract.PhotoColorPresenter;
+import com.drarono.fastautoeasy.contract.PhotoColorContract.PhotoColorView;
 import com.drarono.fastautoeasy.model.PhotoCarParseModel;
 import com.drarono.fastautoeasy.service.PhotoRepository;
 

@@ -3,8 +3,8 @@ package com.drarono.fastautoeasy.presenter;
 import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.RxObserver;
-import com.drarono.fastautoeasy.b.PhotoGroupContract.PhotoGroupPresenter;
-import com.drarono.fastautoeasy.b.PhotoGroupContract.PhotoGroupView;
+import com.drarono.fastautoeasy.contract.PhotoGroupContract.PhotoGroupPresenter;
+import com.drarono.fastautoeasy.contract.PhotoGroupContract.PhotoGroupView;
 import com.drarono.fastautoeasy.model.PhotoCarParseModel;
 import com.drarono.fastautoeasy.service.PhotoPositionRepository;
 

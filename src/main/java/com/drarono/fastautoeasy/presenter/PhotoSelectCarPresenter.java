@@ -3,7 +3,7 @@ package com.drarono.fastautoeasy.presenter;
 import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.b.PhotoSelectContract;
+import com.drarono.fastautoeasy.contract.PhotoSelectContract;
 import com.drarono.fastautoeasy.model.PhotoSelectCarModel;
 import com.drarono.fastautoeasy.service.PhotoRepository;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.b.ReputationDetailContract;
+import com.drarono.fastautoeasy.contract.ReputationDetailContract;
 import com.drarono.fastautoeasy.model.ReputationCommentsModel;
 import com.drarono.fastautoeasy.model.ReputationDetail;
 import com.drarono.fastautoeasy.service.ReputationRepository;

@@ -2,7 +2,7 @@ package com.drarono.fastautoeasy.presenter;
 
 import com.drarono.easy.base.observer.SimpleObserver;
 import com.drarono.easy.log.Logger;
-import com.drarono.fastautoeasy.b.ReputationContract;
+import com.drarono.fastautoeasy.contract.ReputationContract;
 import com.drarono.fastautoeasy.model.ReputationModel;
 import com.drarono.fastautoeasy.model.ReputationScore;
 import com.drarono.fastautoeasy.service.ReputationRepository;

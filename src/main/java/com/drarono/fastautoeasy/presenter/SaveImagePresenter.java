@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.drarono.fastautoeasy.R;
-import com.drarono.fastautoeasy.b.ImageSaveContract;
+import com.drarono.fastautoeasy.contract.ImageSaveContract;
 import com.drarono.fastautoeasy.util.BitmapSaver;
 
 import io.reactivex.Observable;

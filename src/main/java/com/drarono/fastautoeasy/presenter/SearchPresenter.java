@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.RxObserver;
-import com.drarono.fastautoeasy.b.SearchCarContract;
+import com.drarono.fastautoeasy.contract.SearchCarContract;
 import com.drarono.fastautoeasy.db.dao.SearchCarDao;
 import com.drarono.fastautoeasy.db.model.SearchCar;
 import com.drarono.fastautoeasy.model.SearchCarModel;

@@ -3,7 +3,7 @@ package com.drarono.fastautoeasy.presenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.RxObserver;
 import com.drarono.easy.log.Logger;
-import com.drarono.fastautoeasy.b.SelectCarContract;
+import com.drarono.fastautoeasy.contract.SelectCarContract;
 import com.drarono.fastautoeasy.controller.SelectCarController;
 import com.drarono.fastautoeasy.model.SelectCarModel;
 import com.drarono.fastautoeasy.service.CarModelService;

@@ -8,7 +8,7 @@ import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
 import com.drarono.easy.log.Logger;
 import com.drarono.fastautoeasy.R;
-import com.drarono.fastautoeasy.b.SerialImageCountContract;
+import com.drarono.fastautoeasy.contract.SerialImageCountContract;
 import com.drarono.fastautoeasy.model.SerialImageCount;
 import com.drarono.fastautoeasy.service.SerialImageService;
 import com.drarono.fastautoeasy.util.BitmapSaver;

@@ -2,7 +2,7 @@ package com.drarono.fastautoeasy.presenter;
 
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.BaseObserver;
-import com.drarono.fastautoeasy.b.SerialSelectContract;
+import com.drarono.fastautoeasy.contract.SerialSelectContract;
 import com.drarono.fastautoeasy.db.model.Serial;
 import com.drarono.fastautoeasy.model.SerialBean;
 import com.drarono.fastautoeasy.service.SerialService;

@@ -1,7 +1,7 @@
 package com.drarono.fastautoeasy.presenter;
 
 import com.drarono.easy.base.rx.RxObserver;
-import com.drarono.fastautoeasy.b.SearchSeriesContract;
+import com.drarono.fastautoeasy.contract.SearchSeriesContract;
 import com.drarono.fastautoeasy.model.SearchCarSeriesModel;
 import com.drarono.fastautoeasy.service.CarSeriesSearchService;
 import com.drarono.fastautoeasy.util.CollectionUtils;

@@ -3,7 +3,7 @@ package com.drarono.fastautoeasy.presenter;
 import com.drarono.easy.base.BasePresenter;
 import com.drarono.easy.base.HttpResult;
 import com.drarono.easy.base.rx.RxObserver;
-import com.drarono.fastautoeasy.b.VrListContract;
+import com.drarono.fastautoeasy.contract.VrListContract;
 import com.drarono.fastautoeasy.model.VrListModel;
 import com.drarono.fastautoeasy.service.VrRepository;
 

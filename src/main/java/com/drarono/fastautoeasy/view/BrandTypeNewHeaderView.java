@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.drarono.fastautoeasy.R;
 import com.drarono.fastautoeasy.activities.FuelConsumptionActivity;
 import com.drarono.fastautoeasy.activities.ShowAllPictureActivity;
-import com.drarono.fastautoeasy.b.SerialContract;
+import com.drarono.fastautoeasy.contract.SerialContract;
 import com.drarono.fastautoeasy.db.model.Serial;
 import com.drarono.fastautoeasy.events.FastEvent;
 import com.drarono.fastautoeasy.util.ImageLoader;

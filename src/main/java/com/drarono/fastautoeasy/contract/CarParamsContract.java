@@ -1,4 +1,4 @@
-package com.drarono.fastautoeasy.b;
+package com.drarono.fastautoeasy.contract;
 
 import android.content.Intent;
 

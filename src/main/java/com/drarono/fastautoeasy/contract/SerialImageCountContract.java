@@ -1,4 +1,4 @@
-package com.drarono.fastautoeasy.b;
+package com.drarono.fastautoeasy.contract;
 
 import com.drarono.fastautoeasy.base.DisposableHost;
 import com.drarono.fastautoeasy.model.SerialImageCount;
