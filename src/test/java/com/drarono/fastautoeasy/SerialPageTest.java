@@ -157,7 +157,8 @@ public class SerialPageTest extends AppTest {
         assertEquals(4, next.getIntExtra("launch_from", -1));
         final BrandActivity related = follow(page);
         assertEquals("凯美瑞", text(related, R.id.title_txt));
-        waitFor(() -> "凯美瑞".equals(related.getIntent().getStringExtra(BrandActivity.SERIAL_NAME)));
+        assertEquals("凯美瑞", related.getIntent().getStringExtra(BrandActivity.SERIAL_NAME));
+        waitFor(() -> findText(related.findViewById(R.id.pull_zoom_recycler_view), "款") != null);
         assertNotNull(trimRow(related, "2.0E 精英版"));
         assertEquals("302", related.getIntent().getStringExtra(BrandActivity.SERIAL_ID));
     }
