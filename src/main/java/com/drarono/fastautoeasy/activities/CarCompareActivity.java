@@ -265,17 +265,25 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
     private void clearAllCompares() {
         carInfos.clear();
         selectedIds.clear();
-        deleteIds.clear();
         CarInfoDao.getInstance().removeAllCompares();
         RxBus.getInstance().post(new CompareChangedEvent());
+        showSelectionMode();
+        updateCompareButton();
+        titleView2.getRightView().setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Leaves delete mode: the title button reads edit again, the add and compare views come back,
+     * and the adapter ticks selectedIds instead of deleteIds, which is emptied.
+     */
+    private void showSelectionMode() {
         titleView2.setRightTxtBtnText(R.string.modelcompare_edit);
+        deleteIds.clear();
         addView.setVisibility(View.VISIBLE);
         compareContainer.setVisibility(View.VISIBLE);
         deleteContainer.setVisibility(View.GONE);
-        updateCompareButton();
-        titleView2.getRightView().setVisibility(View.GONE);
         adapter.setSelectedIds(selectedIds);
-        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -347,17 +355,11 @@ public class CarCompareActivity extends BaseFragmentActivity implements View.OnC
 
                         CarInfoDao.getInstance().removeComPareById(info.carId);
                         RxBus.getInstance().post(new CompareChangedEvent());
-                        adapter.notifyDataSetChanged();
                         if (carInfos.isEmpty()) {
                             titleView2.getRightView().setVisibility(View.GONE);
-                            titleView2.setRightTxtBtnText(R.string.modelcompare_edit);
-                            deleteIds.clear();
-                            addView.setVisibility(View.VISIBLE);
-                            compareContainer.setVisibility(View.VISIBLE);
-                            deleteContainer.setVisibility(View.GONE);
-                            adapter.setSelectedIds(selectedIds);
-                            adapter.notifyDataSetChanged();
+                            showSelectionMode();
                         }
+                        adapter.notifyDataSetChanged();
 
                         ToastUtil.showToast(CarCompareActivity.this,
                                 info.name + UiUtils.getStringRes(R.string.modelcompare_hasdelete));
