@@ -168,7 +168,8 @@ public class SerialPageTest extends AppTest {
     @Test
     public void headerFuelOpensOwnersAndOfficialFigures() {
         MainActivity main = startApp();
-        BrandActivity page = openSerial(main, "901", "宝马3系", 0);
+        final BrandActivity page = openSerial(main, "901", "宝马3系", 0);
+        waitFor(() -> text(page, R.id.tv_car_soil).startsWith("油耗"));
         page.findViewById(R.id.tv_car_soil).performClick();
         final FuelConsumptionActivity fuel = follow(page);
         assertEquals("901", fuel.getIntent().getStringExtra(FuelConsumptionActivity.SERIALID));
