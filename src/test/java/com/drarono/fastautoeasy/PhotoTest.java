@@ -230,6 +230,13 @@ public class PhotoTest extends AppTest {
     }
 
     @Test
+    public void fullScreenPhotoWithoutItsGroupCloses() {
+        PhotoDetailActivity photo = launch(PhotoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class)).get();
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
     public void gridPhotoOpensFullScreenThatPagesSavesAndClosesOnSwipeDown() {
         final ShowAllPictureActivity album = openAlbum("801", "速腾");
         waitFor(() -> count(grid(album, "外观")) == 12);

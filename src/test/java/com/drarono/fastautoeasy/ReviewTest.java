@@ -2,6 +2,7 @@ package com.drarono.fastautoeasy;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.drarono.fastautoeasy.activities.BigPictureActivity;
 import com.drarono.fastautoeasy.activities.BrandActivity;
 import com.drarono.fastautoeasy.activities.ReputationDetailActivity;
+import com.drarono.fastautoeasy.model.UserMsg;
+import com.drarono.fastautoeasy.model.UserVIP;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -69,7 +72,8 @@ public class ReviewTest extends AppTest {
         BrandActivity brand = openReviewTab("801", "速腾");
         final View root = brand.getWindow().getDecorView();
         final RecyclerView list = brand.findViewById(R.id.rv_reputation);
-        waitFor(() -> list.getAdapter().getItemCount() == 21 && findText(root, "共23条口碑") != null);
+        waitFor(() -> list.getAdapter().getItemCount() == 21 && findText(root, "共23条口碑") != null
+                && !text(root, R.id.score).isEmpty());
         assertEquals("3.88", text(root, R.id.score));
         assertEquals("低于同级3.42%", text(root, R.id.pkResult));
         assertEquals("外观好看、空间大、隔音好、操控好", text(root, R.id.repulation_advange_txt));
@@ -141,6 +145,18 @@ public class ReviewTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
         waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved + 1, PhotoTest.savedImages());
+    }
+
+    @Test
+    public void aVipOwnerIsStillVipAfterParcelling() {
+        UserMsg owner = new UserMsg();
+        owner.vip = new UserVIP();
+        owner.vip.isVip = 1;
+        Parcel parcel = Parcel.obtain();
+        owner.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(UserMsg.CREATOR.createFromParcel(parcel).hasIdentityed());
+        parcel.recycle();
     }
 
     @Test

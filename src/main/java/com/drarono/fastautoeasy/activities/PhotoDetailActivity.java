@@ -142,6 +142,9 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements ViewPag
     protected void initView() {
 
         loadIntentData(getIntent());
+        if (isFinishing()) {
+            return;
+        }
         loadSummaryData(getIntent());//mStartInAll需要在这个函数里赋数据
         setupViews();
         presenter = new SerialImagePresenter(this);

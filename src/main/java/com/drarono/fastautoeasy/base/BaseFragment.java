@@ -80,10 +80,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // On the first pass, init runs before mHandler is assigned, so removeLoading called from
-        // init then does nothing.
-        init(mBundle);
+        // mHandler is assigned first, so removeLoading called from init posts its removal.
         mHandler = FastAutoEasyApplication.commonHandler;
+        init(mBundle);
     }
 
     protected abstract int getLayoutID();

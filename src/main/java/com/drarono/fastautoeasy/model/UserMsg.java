@@ -127,6 +127,7 @@ public class UserMsg implements Parcelable, Serializable,Groupable {
         this.valuableInfo = in.readParcelable(ValuableInfo.class.getClassLoader());
         this.identification = in.readParcelable(Identification.class.getClassLoader());
         this.identity = in.readParcelable(Identity.class.getClassLoader());
+        this.vip = in.readParcelable(UserVIP.class.getClassLoader());
     }
 
     public static final Creator<UserMsg> CREATOR = new Creator<UserMsg>() {
@@ -257,6 +258,7 @@ public class UserMsg implements Parcelable, Serializable,Groupable {
         dest.writeParcelable(this.valuableInfo, 0);
         dest.writeParcelable(this.identification, 0);
         dest.writeParcelable(this.identity, 0);
+        dest.writeParcelable(this.vip, 0);
     }
 
 

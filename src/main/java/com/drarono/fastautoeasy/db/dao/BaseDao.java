@@ -76,11 +76,11 @@ public abstract class BaseDao<T> {
     }
 
     /**
-     * page is used directly as the row offset, not multiplied by 10, so page 2 skips 2 rows.
+     * Pages hold 10 rows and start at 0, so page 2 skips 20 rows.
      */
     public List<T> queryByPage(int page) {
         return DataSupport.select().where()
-                .limit(10).offset(page).find(mClazz);
+                .limit(10).offset(page * 10).find(mClazz);
     }
 
     public T findFirst() {

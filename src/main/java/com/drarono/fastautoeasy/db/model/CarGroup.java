@@ -6,7 +6,7 @@ import java.util.List;
 
 public class CarGroup extends BaseDbModel implements CarBrandTypeMapper.TypedItem {
 
-    public static final String GROUPID = "groupId";
+    public static final String GROUPID = "mId";
     public static final String SERIALID = "serialId";
 
     public String name;
@@ -28,7 +28,7 @@ public class CarGroup extends BaseDbModel implements CarBrandTypeMapper.TypedIte
     }
 
     /**
-     * The column name is "groupId", but the value comes from mId.
+     * The group's id is the mId column, and the value comes from mId.
      */
     @Override
     public String getUniqueField() {
